@@ -1,0 +1,275 @@
+package com.galbenex.expensemanagerlite;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dropbox.core.DbxException;
+import com.dropbox.core.InvalidAccessTokenException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.DownloadErrorException;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Fetches budget.db from Dropbox into the app cache and, on success, copies it over the app's
+ * local database. The constructor shows the dialog, so create the task on the UI thread.
+ */
+public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
+    private DbxClientV2 mApi;
+    private String mPath;
+    ListFolderResult listFolderResult;
+    private final ProgressDialog mDialog;
+    private String mErrorMsg;
+    private Context mContext;
+   
+    private boolean mCanceled;
+    private boolean reAuthorize = false;
+    private boolean databaseFileFound = false;
+    private Long mFileLen;
+    private FileOutputStream mFos;
+    private ArrayList<String> mRemoteFiles = new ArrayList<String>();
+
+    public FileDownloader(Context context, DbxClientV2 api, String dropboxPath) { 
+        // Holds the application context so the finished task keeps no Activity alive. The dialog
+        // still needs the caller's context.
+        mContext = context.getApplicationContext();
+        mApi = api;
+        mPath = dropboxPath;
+        mDialog = new ProgressDialog(context);
+        mDialog.setMessage(context.getResources().getString(R.string.receiving));
+        // Cancel only sets flags and closes mFos. mCanceled is checked just once, before listing
+        // starts, so closing the stream is what interrupts a write already under way.
+        mDialog.setButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mCanceled = true;
+                mErrorMsg = "Canceled";
+                
+                if (mFos != null) {
+                    try {
+						mFos.close();
+					} catch (IOException e) {}
+                }
+            }
+        });
+        
+        mDialog.show();
+    }
+    /**
+     * Fills listFolderResult with a recursive listing of path. It adds the folder's own name to
+     * mRemoteFiles only when a plain listing of it is non-empty. Each call makes several network
+     * requests.
+     */
+    private void getRemoteFileList(String path) throws DbxException 
+    {
+        listFolderResult = mApi.files().listFolderBuilder(path).withRecursive(true).start();
+        
+        if(!(mApi.files().listFolder(path).getEntries().isEmpty()))
+        {
+        	Log.d("getRemoteFileList=",mApi.files().getMetadata(path).getName());
+        	
+        	mRemoteFiles.add(mApi.files().getMetadata(path).getName());
+        }
+    }
+    
+    
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        try 
+        {
+        	 if (mCanceled) 
+             {
+                 return false;
+             }
+        
+        getRemoteFileList(mPath); 
+      
+        // Looks for an entry named exactly "budget.db" at any depth, case-sensitively. The
+        // download below uses the fixed path /siri/budget.db, not the matched entry's path.
+        for (Metadata meta:listFolderResult.getEntries() ) 
+        {
+
+        	if(meta.getName().equals("budget.db") && databaseFileFound==false)
+        	{
+        		
+        		databaseFileFound=true;
+        		
+        	}
+        	
+        
+        }
+        if(databaseFileFound==true)
+        {
+        	
+         // The file is staged at <cache>/siri/budget.db. mkdirs creates the folder on first use.
+         String localFilePath = mContext.getCacheDir() + "/siri";
+        File fFile = new File(localFilePath);
+		
+		if(!fFile.exists()) 
+		{
+			fFile.mkdirs();
+		}
+		mFos = new FileOutputStream(localFilePath+"/budget.db");
+        mApi.files().download("/siri/budget.db").download(mFos);   
+        return true;
+        
+        
+        }
+        else
+        {
+        	 mErrorMsg="Database file not found: /siri/budget.db";
+        	 return false;
+        }
+       
+        
+        } 
+        catch (FileNotFoundException e) 
+        {
+            mErrorMsg = "FileNotFoundException: "+e.getMessage();
+          e.printStackTrace();
+        }
+        catch (IOException e) 
+        {
+          
+            mErrorMsg = "IOException:"+e.getMessage();
+            e.printStackTrace();
+       }
+       catch (InvalidAccessTokenException e) {
+    	   reAuthorize = true;
+    }
+      catch (DownloadErrorException e) 
+        {
+      
+            mErrorMsg = "Couldn't download file. "+e.getMessage();
+            e.printStackTrace();
+        }
+      catch (DbxException e) 
+      {
+    
+          mErrorMsg = "DbxException:"+e.getMessage();
+          e.printStackTrace();
+      }
+       catch (IllegalArgumentException e) 
+        {
+          
+            mErrorMsg = "IllegalArgumentException: "+e.getMessage();
+            e.printStackTrace();
+       } 
+      
+        catch (Exception e) {
+            mErrorMsg = "Exception: "+e.getMessage();
+            e.printStackTrace();
+       } 
+        // Reached after any caught exception. mErrorMsg holds the cause, except for an invalid
+        // token, which only sets reAuthorize.
+        return false;
+    }
+
+    @Override
+    protected void onProgressUpdate(Long... progress) 
+    {
+        int percent = (int)(100.0*(double)progress[0]/mFileLen + 0.5);
+        mDialog.setProgress(percent);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) 
+    {
+        mDialog.dismiss();
+        
+          // The local database is replaced only on success. On failure it is left untouched.
+          if (result) 
+          {
+            showToast("All files are downloaded");
+            
+            
+            restoreDatabase();
+            
+          }
+           
+        else
+        {
+          showToast("Post Execute:" + mErrorMsg);
+          
+        }
+    }
+    private void showToast(String msg) 
+    {
+      Toast error = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
+        error.show();
+    }
+    protected void restoreDatabase()
+	{
+		
+		// Order matters: the old file is removed before restoreDB writes the new one. If the copy
+		// throws, no local budget.db remains.
+		deleteDBLocale();
+		restoreDB();
+		
+	}
+	private void deleteDBLocale()
+	{
+		// Path is built from DBAdapt.packageName as /data/data/<package>/databases/budget.db.
+		String olddb = "/data/data/" + DBAdapt.packageName +"/databases/budget.db";
+		File f = new File(olddb);
+		f.delete();
+		
+	}
+	
+	private void restoreDB()
+	{
+			String inFileName = mContext.getCacheDir() +"/siri/budget.db";
+			File dbFile = new File(inFileName);
+			try {
+				FileInputStream fis = new FileInputStream(dbFile);
+				String outFileName ="/data/data/"+ DBAdapt.packageName+"/databases/";
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.restoring_backup), Toast.LENGTH_LONG).show();
+				
+				File Directory = new File(outFileName);
+				
+				if(!Directory.exists()) 
+				{
+				
+				Directory.mkdirs();
+				
+				}
+				
+				
+				OutputStream output = new FileOutputStream(new File(Directory, "budget.db"));
+
+				byte[] buffer = new byte[1024];
+				int length;
+				// Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
+				while ((length = fis.read(buffer)) > 0) {
+					output.write(buffer, 0, length);
+				}
+
+	              output.flush();
+	              output.close();
+	              fis.close();
+
+				
+			} catch (IOException e) {
+				Toast.makeText(mContext, "Copying Failed", 1).show();
+				e.printStackTrace();
+			}
+				
+			
+	
+	}
+    
+    
+}
