@@ -57,6 +57,7 @@ public class Device {
 	private boolean echo;
 	private int toasts;
 	private Object answered;
+	private boolean exact = true;
 
 	/** A fresh install: no database in the app's folder. */
 	public Device(File shots, boolean echo) {
@@ -74,6 +75,37 @@ public class Device {
 	/** Launches the manifest's launcher, Login, as the home screen does. */
 	public Device start() {
 		return launch(new Intent(app(), Login.class));
+	}
+
+	/** The first run as a new user makes it: English, US dollar, the light theme and the PIN, up to the hub. */
+	public Device hub(String pin) {
+		start().tap("English").tap("USD").tap("Light");
+		for (int twice = 0; twice < 2; twice++) {
+			for (char digit : pin.toCharArray()) {
+				tap(String.valueOf(digit));
+			}
+			tap("OK");
+		}
+		return this;
+	}
+
+	/** Rows of a query on the app's database, each row's values joined by "|", for a test to read what a job wrote. */
+	public List<String> rows(String sql, String... args) {
+		List<String> rows = new ArrayList<>();
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				new File(DATA, "budget.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		try (android.database.Cursor c = db.rawQuery(sql, args)) {
+			while (c.moveToNext()) {
+				StringBuilder row = new StringBuilder();
+				for (int i = 0; i < c.getColumnCount(); i++) {
+					row.append(i == 0 ? "" : "|").append(c.getString(i));
+				}
+				rows.add(row.toString());
+			}
+		} finally {
+			db.close();
+		}
+		return rows;
 	}
 
 	public Device launch(Intent intent) {
@@ -185,25 +217,29 @@ public class Device {
 		return roots;
 	}
 
-	/** Taps the view whose text or id name is the label, or the list row that shows the label. */
+	/** Taps the view whose text or id name is the label, or the list row that shows it; else one whose text holds it. */
 	public Device tap(String label) {
-		for (View root : roots()) {
-			View v = find(root, label);
-			if (v != null) {
-				if (echo) {
-					System.out.println("> tap " + label);
+		for (boolean exact : new boolean[] {true, false}) {
+			this.exact = exact;
+			for (View root : roots()) {
+				View v = find(root, label);
+				if (v != null) {
+					if (echo) {
+						System.out.println("> tap " + label);
+					}
+					if (!v.performClick()) {
+						tapRowOf(v);
+					}
+					settle();
+					return this;
 				}
-				if (!v.performClick()) {
-					tapRowOf(v);
+				if (tapRow(root, label)) {
+					settle();
+					return this;
 				}
-				settle();
-				return this;
-			}
-			if (tapRow(root, label)) {
-				settle();
-				return this;
 			}
 		}
+		this.exact = true;
 		throw new AssertionError("nothing shows \"" + label + "\" on " + screens() + "\n" + read());
 	}
 
@@ -301,7 +337,7 @@ public class Device {
 		Adapter a = list.getAdapter();
 		for (int i = 0; a != null && i < a.getCount(); i++) {
 			Object item = a.getItem(i);
-			if ((item instanceof CharSequence && label.equals(item.toString()))
+			if ((item instanceof CharSequence && (exact ? label.equals(item.toString()) : item.toString().contains(label)))
 					|| find(a.getView(i, null, list), label) != null) {
 				return i;
 			}
@@ -333,13 +369,14 @@ public class Device {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+		if (v instanceof TextView && (exact ? label.contentEquals(((TextView) v).getText())
+				: ((TextView) v).getText().toString().contains(label))) {
 			return v;
 		}
 		if (v.getId() != View.NO_ID && v.getId() > 0x7f000000 && label.equals(idName(v))) {
 			return v;
 		}
-		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				View f = find(((ViewGroup) v).getChildAt(i), label);
 				if (f != null) {

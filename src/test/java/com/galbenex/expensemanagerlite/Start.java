@@ -23,7 +23,7 @@ public class Start {
 	public void run() throws Exception {
 		String script = System.getProperty("script", "");
 		List<String> steps = script.isEmpty() ? Collections.<String>emptyList() : Files.readAllLines(new File(script).toPath());
-		Device device = new Device(new File("target/screens"), true);
+		Device device = new Device(new File(System.getProperty("screens", "target/screens")), true);
 		device.start();
 		show(device);
 		for (String step : steps) {
