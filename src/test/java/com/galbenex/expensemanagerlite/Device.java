@@ -243,6 +243,38 @@ public class Device {
 		throw new AssertionError("nothing shows \"" + label + "\" on " + screens() + "\n" + read());
 	}
 
+	/** Taps the view with this id name inside the list row that shows the label (a tile's icon or "+", say). */
+	public Device tapIn(String idName, String label) {
+		int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+		for (boolean exact : new boolean[] {true, false}) {
+			this.exact = exact;
+			for (View root : roots()) {
+				for (AdapterView<?> list : lists(root)) {
+					int row = rowOf(list, label);
+					if (row >= 0) {
+						this.exact = true;
+						if (echo) {
+							System.out.println("> tap " + idName + " of " + label);
+						}
+						list.getAdapter().getView(row, null, list).findViewById(id).performClick();
+						settle();
+						return this;
+					}
+				}
+			}
+		}
+		this.exact = true;
+		throw new AssertionError("no row shows \"" + label + "\"\n" + read());
+	}
+
+	/** Closes every screen and launches Login again, as a user who comes back to the app; data and settings stay. */
+	public Device restart() {
+		while (!stack.isEmpty()) {
+			stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+		}
+		return start();
+	}
+
 	/** Long-presses the view or list row that shows the label. */
 	public Device hold(String label) {
 		for (View root : roots()) {

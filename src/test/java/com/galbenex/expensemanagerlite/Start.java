@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: runs the program under Robolectric from Login, the manifest's launcher, on a fresh install. The
  * device's part is played by Device. A script (-Dscript=FILE) holds what the user does, a step a line:
- * tap LABEL, hold LABEL, type ID TEXT, pick ID ROW, check ID on|off, back. After the launch and after each step the
+ * tap LABEL, tapin ID LABEL (the view ID in the list row showing LABEL), hold LABEL, type ID TEXT, pick ID ROW, check ID on|off, back. After the launch and after each step the
  * screen's visible texts are printed and a PNG of it is saved under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +30,7 @@ public class Start {
 			String[] w = step.trim().split(" ", 3);
 			switch (w[0]) {
 				case "tap": device.tap(step.trim().substring(4)); break;
+				case "tapin": device.tapIn(w[1], w[2]); break;
 				case "hold": device.hold(step.trim().substring(5)); break;
 				case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
 				case "pick": device.pick(w[1], Integer.parseInt(w[2])); break;
