@@ -118,6 +118,11 @@ public class Device {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
 	}
 
+	/** The i-th screen open now, 0 the bottom one. */
+	public Activity screen(int i) {
+		return stack.get(i).controller.get();
+	}
+
 	/** The screens open now, bottom first. */
 	public List<String> screens() {
 		List<String> names = new ArrayList<>();

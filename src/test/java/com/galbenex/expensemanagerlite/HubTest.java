@@ -3,7 +3,9 @@ package com.galbenex.expensemanagerlite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.preference.PreferenceManager;
 
 import java.io.File;
@@ -21,6 +23,8 @@ public class HubTest {
 	@Test
 	public void freshInstallAsksForStorageThenGoesToLanguageSetup() {
 		device.start();
+		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				shadowOf(device.screen(0)).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals(Arrays.asList("Login", "StartupLanguage"), device.screens());
 		assertTrue(device.shows("English"));
 	}

@@ -27,39 +27,46 @@ public class PayeesCategoriesTest {
 	}
 
 	@Test
-	public void explore() {
-		telephony();
+	public void explore2() {
 		device.hub("1234");
 		DBAdapt db = new DBAdapt(device.app());
 		db.openDataBase();
-		db.addAccount("cate1", "NILL", "Wallet", "Cash", "100", "2026-01-01", "USD", "Cleared", "Cash", "Yes", "Yes", "Yes", "Yes", "NILL");
-		String m = MenuScreen.rs.getCurrentDate().substring(0, 8);
-		db.addExpense("Food", "Groceries", "cate9", "stub", m + "05", "12.5", "USD", "Wallet", "Grocer Joe", "Cash", "Cleared", "NILL", "NILL", "0");
-		db.addExpense("Food", "Groceries", "cate9", "stub", m + "09", "7.25", "USD", "Wallet", "Grocer Joe", "Cash", "Cleared", "NILL", "NILL", "0");
-		db.addIncome("Salary", "Pay", "cate9", "stub", m + "01", "900", "USD", "Wallet", "Employer", "Cash", "Cleared", "NILL", "NILL", "0");
+		db.addExpense("Home", "Groceries", "cate39", "stub", "2026-12-05", "12.5", "USD", "Wallet", "NILL", "Cash", "Cleared", "NILL", "NILL", "0");
 		db.close();
-		device.tapIn("menu_add", "Payees").type("addpayee_editpayeename", "Grocer Joe").tap("addpayee_save");
-		device.tap("Payees"); show();
-		device.tap("payees_add").tap("addpayee_save"); show();
-		device.type("addpayee_editpayeename", "Landlord").tap("addpayee_save"); show();
-		device.tap("Grocer Joe"); show();
-		device.tap("payeedetails_byAscending"); show();
-		device.tap("payeedetails_prevmonth"); show();
-		device.tap("payeedetails_edit"); show();
-		device.tap("updatepayee_delete"); show();
-		device.type("updatepayee_editpayeename", "Joe's Market").tap("updatepayee_save"); show();
-		System.out.println(device.rows("select payeename, payeetype from payees"));
-		System.out.println(device.rows("select * from expense"));
-		device.back(); show();
-		device.back(); show();
-		device.tap("Payers"); show();
-		device.tap("payees_add").type("addpayee_editpayeename", "Employer").tap("addpayee_save");
-		device.tap("payees_add").type("addpayee_editpayeename", "Aunt May").tap("addpayee_save"); show();
-		device.tap("Employer"); show();
-		device.tap("payeedetails_edit").tap("updatepayee_delete"); show();
-		device.back().back();
-		device.tap("Aunt May").tap("payeedetails_edit").tap("updatepayee_delete"); show();
+		device.tap("Categories"); show();
+		device.tap("category_add"); show();
+		device.tap("editcatsave"); show();
+		System.out.println(device.rows("select * from categories"));
+		device.tap("Categories");
+		device.tap("category_add").type("editcateditbox", "Pets").pick("catimages_gridview", 4).tap("editcatsave"); show();
+		device.tap("Pets"); show();
+		device.tap("category_add").type("editcateditbox", "Vet").tap("editcatsave"); show();
+		device.tap("category_add").type("editcateditbox", "Food").pick("catimages_gridview", 7).tap("editcatsave"); show();
+		device.tapIn("categorymore_listview", "Vet"); show();
+		device.tap("Update"); show();
+		device.type("editcateditbox", "Veterinary").tap("editcatsave"); show();
+		device.tapIn("categorymore_listview", "Food").tap("Delete"); show();
 		device.tap("Yes"); show();
-		System.out.println(device.rows("select payeename, payeetype from payees"));
+		device.tap("category_back"); show();
+		device.tap("Categories");
+		device.tapIn("categorymore_listview", "Pets").tap("Delete").tap("Yes"); show();
+		device.tapIn("categorymore_listview", "Home").tap("Update"); show();
+		device.type("editcateditbox", "House").tap("editcatsave"); show();
+		device.tap("House");
+		device.tapIn("categorymore_listview", "Groceries").tap("Delete").tap("Yes"); show();
+		System.out.println(device.rows("select * from categories"));
+		System.out.println(device.rows("select * from subcategories where cat in ('House','Pets','Home')"));
+		System.out.println(device.rows("select * from expense"));
+		System.out.println(device.rows("select * from budget"));
+		device.tap("category_back");
+		device.tapIn("menu_add", "Expenses"); show();
+		device.tap("entry_editcat").tap("Pets").tap("Veterinary"); show();
+		device.tap("entry_edittags"); show();
+		device.tap("addtag"); show();
+		device.type("addtag_edit", "Dogs").tap("addtag"); show();
+		device.tapIn("checktags_listview", "Dogs").tapIn("checktags_listview", "Client").tap("tags_save"); show();
+		device.tap("entry_edittags"); show();
+		device.tapIn("checktags_listview", "Client").tap("tags_save"); show();
+		device.tap("entry_edittags").tapIn("checktags_listview", "Dogs").tap("tags_save"); show();
 	}
 }
