@@ -67,7 +67,18 @@ public class AccountDetails extends Activity implements OnItemClickListener {
 	    Button accountdetails_nextmonth=(Button)findViewById(R.id.accountdetails_nextmonth);
 	    Button accountdetails_back=(Button) findViewById(R.id.accountdetails_back);
 	    Button accountdetails_stat=(Button) findViewById(R.id.accountdetails_stat);
-	    accountdetails_stat.setVisibility(View.GONE);
+	    accountdetails_stat.setVisibility(View.VISIBLE);
+	    accountdetails_stat.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent i= new Intent(AccountDetails.this, MonthlyStat_AccountDetails.class);
+				i.putExtra("fromdate", fromDate);
+				i.putExtra("todate", toDate);
+				i.putExtra("actname", acctName);
+				i.putExtra("filter", currcode);
+				startActivity(i);
+			}
+		});
 	    accountdetails_byAscending=(TextView) findViewById(R.id.accountdetails_byAscending);
 		accountdetails_byDescending=(TextView) findViewById(R.id.accountdetails_byDescending);
 		tab_unselected_textcolor=getColor(R.color.accounts_color);

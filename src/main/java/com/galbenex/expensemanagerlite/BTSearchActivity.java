@@ -76,6 +76,7 @@ public class BTSearchActivity extends Activity {
 			Toast.makeText(this, " No devices supporting Bluetooth! ",
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		mBTReceiver = new BroadcastReceiver() {
 			@Override
@@ -234,7 +235,8 @@ public class BTSearchActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(mBTReceiver);
+		if (mBTReceiver != null)
+			unregisterReceiver(mBTReceiver);
 		super.onDestroy();
 	}
 

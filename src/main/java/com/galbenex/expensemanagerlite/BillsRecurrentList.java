@@ -155,8 +155,8 @@ public class BillsRecurrentList extends Activity implements AdapterView.OnItemCl
 			TextView recurrentlist_amount=(TextView)listitem.findViewById(R.id.recurrentlist_amount);
 			TextView recurrentlist_nextdue=(TextView)listitem.findViewById(R.id.recurrentlist_nextdue);
 			ImageView recurrentlist_catimage=(ImageView)listitem.findViewById(R.id.recurrentlist_catimage);
-			// Fields are: 0 id, 1 category, 3 cycle, 4 amount (a comma decimal is turned into a
-			// dot), 5 next due date or the "completed" label, 6 type. Rows need seven fields.
+			// Fields are: 0 id, 1 payee or account, 3 cycle, 4 amount (a comma decimal is turned into
+			// a dot), 5 next due date or the "completed" label, 6 type, 8 image. Rows need nine fields.
 			String[] details = recurrentsarray[pos].split("[:]"); 
 			recurrentlist_category.setText(details[1]+" ( "+details[6]+")");
 			String amt=details[4].replace(",", ".");
@@ -172,7 +172,7 @@ public class BillsRecurrentList extends Activity implements AdapterView.OnItemCl
 
 
 			String color;
-			color=MenuScreen.rs.getSubCategoryColorForSearch(cxt,details[1]);
+			color=details[8];
 
 			// The type in field 6 picks the background: income is green, expense is red, anything
 			// else is blue, the same as in Bills.

@@ -166,7 +166,7 @@ public class BudgetSubCatIncomeList extends Activity implements AdapterView.OnIt
 				}
 				budgetcat_line.getLayoutParams().width = getMarkerPadding();
 				Calendar cal = Calendar.getInstance();
-				cal.set(Calendar.MONTH, month);
+				cal.set(year, month, 1);
 				// daysinMonth sets the last day of the budget query range, so it must be refreshed
 				// before displayList.
 				daysinMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -189,7 +189,7 @@ public class BudgetSubCatIncomeList extends Activity implements AdapterView.OnIt
 				}
 				budgetcat_line.getLayoutParams().width = getMarkerPadding();
 				Calendar cal = Calendar.getInstance();
-				cal.set(Calendar.MONTH, month);
+				cal.set(year, month, 1);
 				daysinMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 				displayList();
 

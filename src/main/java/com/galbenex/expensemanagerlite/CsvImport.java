@@ -350,15 +350,15 @@ public class CsvImport extends Activity implements AdapterView.OnItemClickListen
 								cat_img.close();
 							}
 							
-							details[3]=details[3].replace(",", ".");
-							details[3]=details[3].replace("-", "");
+							details[4]=details[4].replace(",", ".");
+							details[4]=details[4].replace("-", "");
 							// Same duplicate guard as the income branch.
 							Cursor expensecur=db.checkExpenseEntryForCSV(details[0],details[1],details[3],details[4],currency,accountname);
 				
 							if(expensecur.getCount()<=0)
 							{
 					
-								db.addExpense(details[0],details[1],catimg,"stub",details[2],details[3],currency,accountname,"NILL",paymentmethod,status,"NILL","NILL","0");
+								db.addExpense(details[0],details[1],catimg,"stub",details[3],details[4],currency,accountname,"NILL",paymentmethod,status,"NILL","NILL","0");
 							
 							}
 

@@ -3,6 +3,7 @@ package com.galbenex.expensemanagerlite;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.util.Base64;
 import android.util.Xml;
 
@@ -17,16 +18,16 @@ import org.xmlpull.v1.XmlSerializer;
 
 public class DatabaseSender {
 	/**
-	 * The working copy always lives in the app's files directory under the name budget.db.
+	 * The working copy lives on external storage as budget.db, where SyncingClass moves it to the
+	 * backup folder after sending.
 	 */
 	private static String getDbPath(Context c) {
-		return new File(c.getFilesDir(), "budget.db").getPath();
+		return Environment.getExternalStorageDirectory() + "/budget.db";
 	}
 
-	// Copies the app's private database to the app's files directory if no copy exists there yet
+	// Copies the app's private database to external storage if no copy exists there yet
 	private static void setupTestDatabase(Context c) {
-		// A copy is made only when none exists yet, so once it is there it is never refreshed from
-		// the live database here.
+		// A copy is made only when none exists yet; SyncingClass removes it after each send.
 		String DB_PATH = getDbPath(c);
 		File f = new File(DB_PATH);
 		boolean dbExist = f.exists();

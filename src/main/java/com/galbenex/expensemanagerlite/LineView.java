@@ -53,6 +53,15 @@ public class LineView extends View {
 		invalidate();
 	}
 
+	// A HorizontalScrollView measures its child without a width limit, so the width set in the
+	// layout params is taken as it is.
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (getLayoutParams().width > 0)
+			setMeasuredDimension(getLayoutParams().width, getMeasuredHeight());
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -223,6 +223,8 @@ public class Login extends Activity
 		// Income budgets are rolled forward after the expense budgets are done.
 		UpdateBudgetIncomeValues ubi = new UpdateBudgetIncomeValues();
 		ubi.checkBudgetIncome(cxt);
+		// Recurrents that fell due since the last start are posted too.
+		new RecurrentUpdating().checkRecurrents(cxt);
 	}
 	/**
 	 * inserts budget values from database into variables
@@ -317,7 +319,7 @@ public class Login extends Activity
 		cal1 = new GregorianCalendar();
 		cal2 = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber(month + 1);
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		// fromdate is expected as year-month-day separated by '-'. The month is shifted to
 		// Calendar's 0-based index.
@@ -409,7 +411,7 @@ public class Login extends Activity
 				cal2.set(frmyear, frmmonth, frmday + 364);
 				// The budget row gets the new period and the computed rollover, keyed by category,
 				// subcategory and currency.
-				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ cal1.get(Calendar.DAY_OF_MONTH), cal2.get(Calendar.YEAR) + "-"+ checkNumber((cal2.get(Calendar.MONTH) + 1)) + "-"+ cal2.get(Calendar.DAY_OF_MONTH), rolloveramount + "");
+				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH)), cal2.get(Calendar.YEAR) + "-"+ checkNumber((cal2.get(Calendar.MONTH) + 1)) + "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH)), rolloveramount + "");
 				// The fields are advanced so the next pass queries and closes the new period
 				// instead of the one just stored.
 				fromdate = cal1.get(Calendar.YEAR) + "-"+ (checkNumber(cal1.get(Calendar.MONTH) + 1)) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
@@ -426,7 +428,7 @@ public class Login extends Activity
 		cal1 = new GregorianCalendar();
 		cal2 = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber((month + 1));
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		String[] from = fromdate.split("[-]");
 		cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1,Integer.parseInt(from[2]));
@@ -497,12 +499,12 @@ public class Login extends Activity
 				cal1.set(frmyear, frmmonth, frmday+1);
 				// Six months ahead. For example, todate 2024-09-14 gives 2024-09-15 to 2025-03-14
 				// through month rollover.
-				cal2.set(frmyear, (frmmonth + 6), frmday);
+				cal2.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH) + 6, cal1.get(Calendar.DAY_OF_MONTH) - 1);
 				String fm2;
 				String tt2;
 				if (checkNumber(cal1.get(Calendar.MONTH)).equals("00")) 
 				{
-					fm2 = cal1.get(Calendar.YEAR) + "-" + "12"+ "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
+					fm2 = cal1.get(Calendar.YEAR) + "-" + "01"+ "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
 				}
 				else 
 				{
@@ -510,7 +512,7 @@ public class Login extends Activity
 				}
 				if (checkNumber(cal2.get(Calendar.MONTH)).equals("00")) 
 				{
-					tt2 = cal2.get(Calendar.YEAR) + "-" + "12"+ "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH));
+					tt2 = cal2.get(Calendar.YEAR) + "-" + "01"+ "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH));
 				}
 				else 
 				{
@@ -531,7 +533,7 @@ public class Login extends Activity
 		cal1 = new GregorianCalendar();
 		cal2 = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber((month + 1));
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		String[] from = fromdate.split("[-]");
 		cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1,Integer.parseInt(from[2]));
@@ -603,12 +605,12 @@ public class Login extends Activity
 				cal1.set(frmyear, frmmonth, frmday+1);
 				// Four months ahead. For example, todate 2024-01-14 gives 2024-01-15 to
 				// 2024-05-14.
-				cal2.set(frmyear, (frmmonth + 4), frmday);
+				cal2.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH) + 4, cal1.get(Calendar.DAY_OF_MONTH) - 1);
 				String fm2;
 				String tt2;
 				if (checkNumber(cal1.get(Calendar.MONTH)).equals("00")) 
 				{
-					fm2 = cal1.get(Calendar.YEAR) + "-" + "12"+ "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
+					fm2 = cal1.get(Calendar.YEAR) + "-" + "01"+ "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
 				}
 				else 
 				{
@@ -616,7 +618,7 @@ public class Login extends Activity
 				}
 				if (checkNumber(cal2.get(Calendar.MONTH)).equals("00")) 
 				{
-					tt2 = cal2.get(Calendar.YEAR) + "-" + "12"+ "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH));
+					tt2 = cal2.get(Calendar.YEAR) + "-" + "01"+ "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH));
 				}
 				else 
 				{
@@ -637,7 +639,7 @@ public class Login extends Activity
 		cal1 = new GregorianCalendar();
 		cal2 = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber((month + 1));
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		String[] from = fromdate.split("[-]");
 		cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1,Integer.parseInt(from[2]));
@@ -709,12 +711,12 @@ public class Login extends Activity
 				cal1.set(frmyear, frmmonth, frmday+1);
 				// Two months ahead. A month index past 11 rolls into the next year, so todate
 				// 2024-11-14 gives an end of 2025-01-14.
-				cal2.set(frmyear, (frmmonth + 2), frmday);
+				cal2.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH) + 2, cal1.get(Calendar.DAY_OF_MONTH) - 1);
 				String fm2;
 				String tt2;
 				if (checkNumber(cal1.get(Calendar.MONTH)).equals("00")) 
 				{
-					fm2 = cal1.get(Calendar.YEAR) + "-" + "12"+ "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
+					fm2 = cal1.get(Calendar.YEAR) + "-" + "01"+ "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
 				}
 				else 
 				{
@@ -722,7 +724,7 @@ public class Login extends Activity
 				}
 				if (checkNumber(cal2.get(Calendar.MONTH)).equals("00")) 
 				{
-					tt2 = cal2.get(Calendar.YEAR) + "-" + "12"+ "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH));
+					tt2 = cal2.get(Calendar.YEAR) + "-" + "01"+ "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH));
 				}
 				else 
 				{
@@ -743,7 +745,7 @@ public class Login extends Activity
 		cal1 = new GregorianCalendar();
 		cal2 = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber((month + 1));
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		String[] from = fromdate.split("[-]");
 		cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1,Integer.parseInt(from[2]));
@@ -814,21 +816,21 @@ public class Login extends Activity
 				int frmyear = Integer.parseInt(from1[0]);
 				int frmday = Integer.parseInt(from1[2]);
 				cal1.set(frmyear, frmmonth, frmday+1);
-				// The next period starts the day after todate and ends on the same day number one
-				// month later. For example, todate 2024-01-14 gives 2024-01-15 to 2024-02-14.
-				cal2.set(frmyear, (frmmonth + 1), frmday);
+				// The next period starts the day after todate and ends the day before the same day
+				// one month after its start. For example, todate 2024-01-31 gives 2024-02-01 to 2024-02-29.
+				cal2.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH) + 1, cal1.get(Calendar.DAY_OF_MONTH) - 1);
 				String fm2;
 				String tt2;
 				if (checkNumber(cal1.get(Calendar.MONTH)).equals("00")) 
 				{
-					fm2 = cal1.get(Calendar.YEAR) + "-" + "12"+ "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
+					fm2 = cal1.get(Calendar.YEAR) + "-" + "01"+ "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
 				}
 				else {
 					fm2 = cal1.get(Calendar.YEAR) + "-"+ (checkNumber(cal1.get(Calendar.MONTH) + 1)) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
 				}
 				if (checkNumber(cal2.get(Calendar.MONTH)).equals("00")) 
 				{
-					tt2 = cal2.get(Calendar.YEAR) + "-" + "12"+ "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH));
+					tt2 = cal2.get(Calendar.YEAR) + "-" + "01"+ "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH));
 				}
 				else 
 				{
@@ -849,7 +851,7 @@ public class Login extends Activity
 		cal1 = new GregorianCalendar();
 		cal2 = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber((month + 1));
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		String[] from = fromdate.split("[-]");
 		cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1,Integer.parseInt(from[2]));
@@ -926,7 +928,7 @@ public class Login extends Activity
 					monthtemp=(cal2.get(Calendar.MONTH) + 1);
 					daytemp=cal2.get(Calendar.DAY_OF_MONTH);
 				}
-				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ cal1.get(Calendar.DAY_OF_MONTH),cal2.get(Calendar.YEAR) + "-"+ checkNumber(monthtemp) + "-"+ checkNumber(daytemp),rolloveramount + "");
+				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH)),cal2.get(Calendar.YEAR) + "-"+ checkNumber(monthtemp) + "-"+ checkNumber(daytemp),rolloveramount + "");
 				fromdate = cal1.get(Calendar.YEAR) + "-"+ (checkNumber(cal1.get(Calendar.MONTH) + 1)) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
 				todate = cal2.get(Calendar.YEAR) + "-"+ (checkNumber(monthtemp)) + "-"+ checkNumber(daytemp);
 			}
@@ -942,7 +944,7 @@ public class Login extends Activity
 		cal1 = new GregorianCalendar();
 		cal2 = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber((month + 1));
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		String[] from = fromdate.split("[-]");
 		cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1,Integer.parseInt(from[2]));
@@ -1019,7 +1021,7 @@ public class Login extends Activity
 					monthtemp=(cal2.get(Calendar.MONTH) + 1);
 					daytemp=cal2.get(Calendar.DAY_OF_MONTH);
 				}
-				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ cal1.get(Calendar.DAY_OF_MONTH),cal2.get(Calendar.YEAR) + "-"+ checkNumber(monthtemp) + "-"+ checkNumber(daytemp),rolloveramount + "");
+				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH)),cal2.get(Calendar.YEAR) + "-"+ checkNumber(monthtemp) + "-"+ checkNumber(daytemp),rolloveramount + "");
 				fromdate = cal1.get(Calendar.YEAR) + "-"+ (checkNumber(cal1.get(Calendar.MONTH) + 1)) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
 				todate = cal2.get(Calendar.YEAR) + "-"+ (checkNumber(monthtemp)) + "-"+ (checkNumber(daytemp));
 			}
@@ -1034,7 +1036,7 @@ public class Login extends Activity
 		cal1 = new GregorianCalendar();
 		cal2 = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber((month + 1));
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		String[] from = fromdate.split("[-]");
 		cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1,Integer.parseInt(from[2]));
@@ -1112,7 +1114,7 @@ public class Login extends Activity
 					daytemp=cal2.get(Calendar.DAY_OF_MONTH);
 				}
 
-				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ cal1.get(Calendar.DAY_OF_MONTH),cal2.get(Calendar.YEAR) + "-"+ checkNumber(monthtemp) + "-"+ checkNumber(daytemp),rolloveramount + "");
+				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH)),cal2.get(Calendar.YEAR) + "-"+ checkNumber(monthtemp) + "-"+ checkNumber(daytemp),rolloveramount + "");
 				fromdate = cal1.get(Calendar.YEAR) + "-"+ (checkNumber(cal1.get(Calendar.MONTH) + 1)) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH));
 				todate = cal2.get(Calendar.YEAR) + "-"+ (checkNumber(monthtemp)) + "-"+ (checkNumber(daytemp));
 			}

@@ -189,6 +189,10 @@ public class MenuScreen extends Activity{
 		if(rs.showRateApplicationDialog(cxt)) { 			
 			showRateDialog();
 		}
+		// A restart of the device clears the reminder alarm: while it is enabled, DonnsAlarm sets it
+		// again in the background and closes.
+		if(getSharedPreferences(DonnsAlarm.PREFS_NAME, 0).getBoolean(DonnsAlarm.ALARM_ENABLED, false))
+			startActivity(new Intent(this, DonnsAlarm.class).putExtra(DonnsAlarm.AUTOMATIC_SCHEDULE_KEY, true));
 	}
 	
 	public void showFullVersionDialog() {
@@ -804,9 +808,11 @@ public class MenuScreen extends Activity{
 	    	Intent acts = new Intent(MenuScreen.this, AddAccount.class);
 			startActivity(acts);
     	} else if(position == 1) {
+    		AddExpense.AddExpenseFromBills=false;
     		Intent acts = new Intent(MenuScreen.this, AddExpense.class);
 			startActivity(acts);
     	} else if(position == 2) {
+    		AddIncome.AddIncomeFromBills=false;
     		Intent acts = new Intent(MenuScreen.this, AddIncome.class);
 			startActivity(acts);
     	} else if(position == 3) {

@@ -102,17 +102,17 @@ public class RecurrentUpdating {
         if(addfuturedate.equals(cxt.getResources().getString(R.string.yes))){
         	addingAllRecurrents();
         }else if(addfuturedate.equals(cxt.getResources().getString(R.string.no))){
-        	// Without an end date generation always runs. With one, it runs only when
-        	// compare(currentdate, maintodate) returns 1. In both cases the range is then cut to
-        	// end at currentdate, so only occurrences up to today are created.
+        	// Without an end date, or with one after today (compare(currentdate, maintodate)
+        	// returns 1), the range is cut to end at currentdate. An end date already passed
+        	// keeps the range up to it. So only occurrences up to today are created.
         	checkendategreaterthancurrentdate=true;
         	if(ending.equals(cxt.getResources().getString(R.string.yes))){
         		checkendategreaterthancurrentdate=checkdates();
         	}
         	if(checkendategreaterthancurrentdate){
         		this.maintodate=currentdate;
-        		addingAllRecurrents();
         	}
+        	addingAllRecurrents();
         }
         // Saves the recomputed this.mainfromdate, this.nextdue and this.lastdue. The end date
         // saved is the maintodate parameter, not this.maintodate, so cutting the generation end to
@@ -185,16 +185,16 @@ public class RecurrentUpdating {
         if(addfuturedate.equals(cxt.getResources().getString(R.string.yes))){
         	addingAllRecurrents();
         }else if(addfuturedate.equals(cxt.getResources().getString(R.string.no))){
-        	// Same rule as in addRecurrent: generation runs unless an end date is set and
-        	// checkdates is false, and it stops at currentdate.
+        	// Same rule as in addRecurrent: generation stops at currentdate, or at an end date
+        	// already passed.
         	checkendategreaterthancurrentdate=true;
         	if(ending.equals(cxt.getResources().getString(R.string.yes))){
         		checkendategreaterthancurrentdate=checkdates();
         	}
         	if(checkendategreaterthancurrentdate){
         		this.maintodate=currentdate;
-        		addingAllRecurrents();
         	}
+        	addingAllRecurrents();
         }
         // As in addRecurrent, the stored end date is the parameter as passed, while from date,
         // next due and last due come from the fields the generators rewrote.
@@ -289,6 +289,11 @@ public class RecurrentUpdating {
 	 * generates nothing and leaves nextdue and lastdue as loaded.
 	 */
 	private void addingAllRecurrents() {
+		// A range that ends before it starts, such as a start date after today when entries are
+		// added on their due dates, has nothing due yet.
+		if(cmp.compare(maintodate, mainfromdate)==1){
+			return;
+		}
 		if(cycle.equals(cxt.getResources().getString(R.string.daily))){
 			addAllDailyRecurrents();
 		}else{

@@ -3900,7 +3900,7 @@ public class ReturnSettings{
 					} else if (recurrenttype.equals(cxt.getResources().getString(R.string.transfer))) {
 						detailslist.add(cursor.getString(0).toString() + ":" + cursor.getString(9).toString() + ":" + cursor.getString(10).toString() + ":"
 								+ cursor.getString(5).toString() + ":" + cursor.getString(6).toString() + ":" + cursor.getString(8).toString() + ":"
-								+ cursor.getString(14).toString() + ":" + cursor.getString(11).toString());
+								+ cursor.getString(12).toString() + ":" + cursor.getString(11).toString());
 					} else if (recurrenttype.equals(cxt.getResources().getString(R.string.bill))) {
 						detailslist.add(cursor.getString(0).toString() + ":" + cursor.getString(9).toString() + ":" + cursor.getString(10).toString() + ":"
 								+ cursor.getString(5).toString() + ":" + cursor.getString(6).toString() + ":" + cursor.getString(8).toString() + ":"

@@ -45,13 +45,13 @@ public class SetPassword extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+    	cxt = this;
     	setTheme(MenuScreen.rs.getAppTheme(cxt));
     	getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,	LayoutParams.FLAG_FULLSCREEN);
     	super.onCreate(savedInstanceState);
     	// This must run before setContentView, or the window feature request throws.
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
     	setContentView(R.layout.password);
-    	cxt = this;
     	
     	login_appname = (TextView)findViewById(R.id.login_appname);
     	psswdButtons = (GridView) findViewById(R.id.psswdButtons);

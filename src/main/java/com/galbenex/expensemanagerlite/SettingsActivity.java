@@ -134,6 +134,15 @@ public class SettingsActivity extends Activity implements OnItemSelectedListener
 		}
     	
     });
+    findViewById(R.id.settings_bluetoothsync).setOnClickListener(new OnClickListener(){
+
+		@Override
+		public void onClick(View v) {
+			if(rs.fullversionCheck(cxt))
+				startActivity(new Intent(SettingsActivity.this, SyncingClass.class));
+			else
+				showFullVersionDialog();
+		}});
     settings_fullversionapplication.setOnClickListener(new OnClickListener(){
 
 		@Override
@@ -238,6 +247,12 @@ public class SettingsActivity extends Activity implements OnItemSelectedListener
 			Toast.makeText(getBaseContext(), getResources().getString(R.string.disabled), Toast.LENGTH_SHORT)
        		 .show();
 		
+		}});
+	findViewById(R.id.settings_help).setOnClickListener(new OnClickListener(){
+
+		@Override
+		public void onClick(View v) {
+			startActivity(new Intent(SettingsActivity.this, HelpSummary.class));
 		}});
 	settings_enablepassword.setOnClickListener(new OnClickListener(){
 

@@ -84,8 +84,8 @@ public class TransferRecurrentList extends Activity implements
 
 	private void getRecurrent() {
 
-		// Each entry is a colon-separated record. Fields 0 to 6 are id, category, payee code,
-		// cycle, amount, next due and currency code, so no field may itself contain ':'.
+		// Each entry is a colon-separated record. Fields 0 to 6 are id, to account, from account,
+		// cycle, from amount, next due and from currency, so no field may itself contain ':'.
 		recurrentsarray = MenuScreen.rs.getRecurrentsList(cxt,
 				getResources().getString(R.string.transfer));
 		// With no records, the hint text and arrow are shown instead of an empty list.
@@ -185,7 +185,7 @@ public class TransferRecurrentList extends Activity implements
 			String nextdue = details[5];
 			String currcode = details[6];
 
-			recurrentlist_category.setText(categ + " -> " + paycode);
+			recurrentlist_category.setText(paycode + " -> " + categ);
 			recurrentlist_cycle.setText(cycle);
 
 			recurrentlist_amount.setText(MenuScreen.rs.getAmountInFormat(cxt,Double.parseDouble(amt),currcode));

@@ -122,7 +122,7 @@ public class UpdateBudgetIncomeValues {
 		calFrom=new GregorianCalendar();
 		calTo=new GregorianCalendar();				
 		String actualyear=""+year;
-		String actualmonth=checkNumber(month+1);
+		String actualmonth=checkNumber(month);
 		String actualday=checkNumber(day);			
 		// Dates are stored as year-month-day with a 1-based month. A part that is not a number
 		// makes parseInt throw NumberFormatException.
@@ -205,7 +205,7 @@ public class UpdateBudgetIncomeValues {
 				// The new period is 365 days inclusive, and the end date can run into the next
 				// year.
 				calTo.set(frmyear, frmmonth, frmday+364);				
-				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+calFrom.get(Calendar.DAY_OF_MONTH), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+calTo.get(Calendar.DAY_OF_MONTH), ""+rolloveramount);				
+				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH)), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH)), ""+rolloveramount);				
 				// Moving the fields forward makes the next pass query the new period.
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				todate=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));				
@@ -217,13 +217,13 @@ public class UpdateBudgetIncomeValues {
 
 	/**
 	 * Six-month cycle. The number of passes is the elapsed days divided by 180, and each new
-	 * period runs from the day after the old end to the same day six months later.
+	 * period runs from the day after the old end to the day before the same day six months after its start.
 	 */
 	private void update6monthsBudget() {
 		calFrom=new GregorianCalendar();
 		calTo=new GregorianCalendar();				
 		String actualyear=""+year;
-		String actualmonth=checkNumber(month+1);
+		String actualmonth=checkNumber(month);
 		String actualday=checkNumber(day);			
 		String[] from=fromdate.split("[-]");		
 		calFrom.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
@@ -288,16 +288,16 @@ public class UpdateBudgetIncomeValues {
 				calFrom.set(frmyear, frmmonth, frmday+1);
 				// Month overflow carries into the year. For example, 0-based month 9 + 6 = 15
 				// becomes month 3 of the following year.
-				calTo.set(frmyear, frmmonth+6, frmday);				
+				calTo.set(calFrom.get(Calendar.YEAR), calFrom.get(Calendar.MONTH)+6, calFrom.get(Calendar.DAY_OF_MONTH)-1);				
 				String fm2="";	
 				String tt2="";
 				if(checkNumber(calFrom.get(Calendar.MONTH)).equals("00"))								
-					fm2=""+calFrom.get(Calendar.YEAR)+"-"+"12"+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));							
+					fm2=""+calFrom.get(Calendar.YEAR)+"-"+"01"+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));							
 				else
 					fm2=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				
 				if(checkNumber(calTo.get(Calendar.MONTH)).equals("00"))								
-					tt2=""+calTo.get(Calendar.YEAR)+"-"+"12"+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));														  
+					tt2=""+calTo.get(Calendar.YEAR)+"-"+"01"+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));														  
 				else
 					tt2=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));
 
@@ -313,13 +313,13 @@ public class UpdateBudgetIncomeValues {
 
 	/**
 	 * Four-month cycle. Passes are elapsed days / 120, and each period runs from the day after the
-	 * old end to the same day four months later.
+	 * old end to the day before the same day four months after its start.
 	 */
 	private void update4monthsBudget() {
 		calFrom=new GregorianCalendar();
 		calTo=new GregorianCalendar();				
 		String actualyear=""+year;
-		String actualmonth=checkNumber(month+1);
+		String actualmonth=checkNumber(month);
 		String actualday=checkNumber(day);			
 		String[] from=fromdate.split("[-]");		
 		calFrom.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
@@ -382,16 +382,16 @@ public class UpdateBudgetIncomeValues {
 				calFrom.set(frmyear, frmmonth, frmday+1);
 				// A four-month step. For example, 0-based month 10 + 4 becomes month 2 of the next
 				// year.
-				calTo.set(frmyear, frmmonth+4, frmday);				
+				calTo.set(calFrom.get(Calendar.YEAR), calFrom.get(Calendar.MONTH)+4, calFrom.get(Calendar.DAY_OF_MONTH)-1);				
 				String fm2="";	
 				String tt2="";
 				if(checkNumber(calFrom.get(Calendar.MONTH)).equals("00"))								
-					fm2=""+calFrom.get(Calendar.YEAR)+"-"+"12"+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));							
+					fm2=""+calFrom.get(Calendar.YEAR)+"-"+"01"+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));							
 				else
 					fm2=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				
 				if(checkNumber(calTo.get(Calendar.MONTH)).equals("00"))								
-					tt2=""+calTo.get(Calendar.YEAR)+"-"+"12"+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));														  
+					tt2=""+calTo.get(Calendar.YEAR)+"-"+"01"+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));														  
 				else
 					tt2=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));
 
@@ -407,13 +407,13 @@ public class UpdateBudgetIncomeValues {
 
 	/**
 	 * Two-month cycle. Passes are elapsed days / 60, and each period runs from the day after the
-	 * old end to the same day two months later.
+	 * old end to the day before the same day two months after its start.
 	 */
 	private void update2monthsBudget() {
 		calFrom=new GregorianCalendar();
 		calTo=new GregorianCalendar();				
 		String actualyear=""+year;
-		String actualmonth=checkNumber(month+1);
+		String actualmonth=checkNumber(month);
 		String actualday=checkNumber(day);			
 		String[] from=fromdate.split("[-]");		
 		calFrom.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
@@ -474,16 +474,16 @@ public class UpdateBudgetIncomeValues {
 				int frmyear=Integer.parseInt(from1[0]);
 				int frmday=Integer.parseInt(from1[2]);						
 				calFrom.set(frmyear, frmmonth, frmday+1);
-				calTo.set(frmyear, frmmonth+2, frmday);				
+				calTo.set(calFrom.get(Calendar.YEAR), calFrom.get(Calendar.MONTH)+2, calFrom.get(Calendar.DAY_OF_MONTH)-1);				
 				String fm2="";	
 				String tt2="";
 				if(checkNumber(calFrom.get(Calendar.MONTH)).equals("00"))								
-					fm2=""+calFrom.get(Calendar.YEAR)+"-"+"12"+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));							
+					fm2=""+calFrom.get(Calendar.YEAR)+"-"+"01"+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));							
 				else
 					fm2=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				
 				if(checkNumber(calTo.get(Calendar.MONTH)).equals("00"))								
-					tt2=""+calTo.get(Calendar.YEAR)+"-"+"12"+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));														  
+					tt2=""+calTo.get(Calendar.YEAR)+"-"+"01"+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));														  
 				else
 					tt2=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));
 
@@ -498,13 +498,13 @@ public class UpdateBudgetIncomeValues {
 
 	/**
 	 * Monthly cycle. Passes are elapsed days / 30, so 65 days gives two passes. Each period runs
-	 * from the day after the old end to the same day one month later.
+	 * from the day after the old end to the day before the same day one month after its start.
 	 */
 	private void updatemonthlyBudget() {
 		calFrom = new GregorianCalendar();
 		calTo = new GregorianCalendar();
 		String actualyear = "" + year;
-		String actualmonth = checkNumber(month + 1);
+		String actualmonth = checkNumber(month);
 		String actualday = checkNumber(day);
 		String[] from = fromdate.split("[-]");
 		calFrom.set(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1,Integer.parseInt(from[2]));
@@ -558,18 +558,15 @@ public class UpdateBudgetIncomeValues {
 				int frmyear = Integer.parseInt(from1[0]);
 				int frmday = Integer.parseInt(from1[2]);
 				calFrom.set(frmyear, frmmonth, frmday + 1);
-				// If the end day does not exist in the target month, lenient normalization moves
-				// it into the following month. For example, day 31 + 1 month in a 30-day month
-				// becomes the 1st of the month after.
-				calTo.set(frmyear, frmmonth + 1, frmday);
+				calTo.set(calFrom.get(Calendar.YEAR), calFrom.get(Calendar.MONTH)+1, calFrom.get(Calendar.DAY_OF_MONTH)-1);
 				String fm2 = "";
 				String tt2 = "";
 				if (checkNumber(calFrom.get(Calendar.MONTH)).equals("00"))
-					fm2 = "" + calFrom.get(Calendar.YEAR) + "-" + "12"+ "-"	+ checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
+					fm2 = "" + calFrom.get(Calendar.YEAR) + "-" + "01"+ "-"	+ checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				else
 					fm2 = "" + calFrom.get(Calendar.YEAR) + "-"+ checkNumber(calFrom.get(Calendar.MONTH) + 1)+ "-"+ checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				if (checkNumber(calTo.get(Calendar.MONTH)).equals("00"))
-					tt2 = "" + calTo.get(Calendar.YEAR) + "-" + "12"+ "-"	+ checkNumber(calTo.get(Calendar.DAY_OF_MONTH));
+					tt2 = "" + calTo.get(Calendar.YEAR) + "-" + "01"+ "-"	+ checkNumber(calTo.get(Calendar.DAY_OF_MONTH));
 				else
 					tt2 = "" + calTo.get(Calendar.YEAR) + "-"	+ checkNumber(calTo.get(Calendar.MONTH) + 1)+ "-" + checkNumber(calTo.get(Calendar.DAY_OF_MONTH));
 				db.updateBudgetIncomeDates(category, subcategory, currency,fm2, tt2, "" + rolloveramount);
@@ -586,7 +583,7 @@ public class UpdateBudgetIncomeValues {
 		calFrom=new GregorianCalendar();
 		calTo=new GregorianCalendar();				
 		String actualyear=""+year;
-		String actualmonth=checkNumber(month+1);
+		String actualmonth=checkNumber(month);
 		String actualday=checkNumber(day);			
 		String[] from=fromdate.split("[-]");		
 		calFrom.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
@@ -656,7 +653,7 @@ public class UpdateBudgetIncomeValues {
 					monthtemp=calTo.get(Calendar.MONTH)+1;	
 					daytemp=calTo.get(Calendar.DAY_OF_MONTH);	
 				}
-				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+calFrom.get(Calendar.DAY_OF_MONTH), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp), ""+rolloveramount);				
+				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH)), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp), ""+rolloveramount);				
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				todate=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp);				
 			}
@@ -670,7 +667,7 @@ public class UpdateBudgetIncomeValues {
 		calFrom=new GregorianCalendar();
 		calTo=new GregorianCalendar();				
 		String actualyear=""+year;
-		String actualmonth=checkNumber(month+1);
+		String actualmonth=checkNumber(month);
 		String actualday=checkNumber(day);			
 		String[] from=fromdate.split("[-]");		
 		calFrom.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
@@ -739,7 +736,7 @@ public class UpdateBudgetIncomeValues {
 					monthtemp=calTo.get(Calendar.MONTH)+1;	
 					daytemp=calTo.get(Calendar.DAY_OF_MONTH);	
 				}
-				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+calFrom.get(Calendar.DAY_OF_MONTH), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp), ""+rolloveramount);				
+				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH)), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp), ""+rolloveramount);				
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				todate=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp);				
 			}
@@ -753,7 +750,7 @@ public class UpdateBudgetIncomeValues {
 		calFrom=new GregorianCalendar();
 		calTo=new GregorianCalendar();				
 		String actualyear=""+year;
-		String actualmonth=checkNumber(month+1);
+		String actualmonth=checkNumber(month);
 		String actualday=checkNumber(day);			
 		String[] from=fromdate.split("[-]");		
 		calFrom.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
@@ -823,7 +820,7 @@ public class UpdateBudgetIncomeValues {
 					monthtemp=calTo.get(Calendar.MONTH)+1;	
 					daytemp=calTo.get(Calendar.DAY_OF_MONTH);	
 				}
-				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+calFrom.get(Calendar.DAY_OF_MONTH), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp), ""+rolloveramount);				
+				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH)), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp), ""+rolloveramount);				
 				// The new dates become the current period, so the next pass sums income over these
 				// dates.
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));

@@ -3,6 +3,7 @@ package com.galbenex.expensemanagerlite;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -97,9 +98,13 @@ public class UpdateExpense extends AddExpense {
 			db.deleteIncome(rowid);
 		else
 			db.deleteExpense(rowid);
-		// The bill paid by this row is unpaid again, with no row, as UpdateBill saves an unpaid bill.
-		if (income ? UpdateIncome.UpdateIncomefromBill : UpdateExpensefromBill)
-			db.updateRefIdInBills(billid, "0", getResources().getString(R.string.unpaid));
+		// A bill paid by this row, from whichever screen it is deleted, is unpaid again with no row,
+		// as UpdateBill saves an unpaid bill.
+		Cursor bill = income ? db.checkIncomeidInBillsRef(getResources().getString(R.string.income), rowid)
+				: db.getBillByTypeandExpid(getResources().getString(R.string.expense), rowid);
+		if (bill.moveToFirst())
+			db.updateRefIdInBills(bill.getString(0), "0", getResources().getString(R.string.unpaid));
+		bill.close();
 		db.close();
 		updateBudget(oldcategory, oldsubcategory, oldamount, "0", olddate, oldcurrency, oldaccount);
 		finish();

@@ -342,9 +342,9 @@ public class UpdatePayee extends Activity {
 		// Delete payee details from database
 		db.deletePayee(rowid);
 		db.close();
-		// The record is gone, so the Payees list is opened again with the same payeeType, and this
+		// The record is gone, so the list of its type (Payees or Payers) is opened again, and this
 		// screen is finished.
-		Intent i = new Intent(this, Payees.class);
+		Intent i = new Intent(this, payeeType.equals(getResources().getString(R.string.payee)) ? Payees.class : Payers.class);
 		i.putExtra("payeeType", payeeType);
 		startActivity(i);
 		finish();

@@ -157,8 +157,8 @@ public class UpdateTransferRecurrent extends Activity {
 
 
         //Set details
-        updatetransferrecurrent_editfromacct.setText(details[7]);
-        updatetransferrecurrent_edittoacct.setText(details[8]);
+        updatetransferrecurrent_editfromacct.setText(details[8]);
+        updatetransferrecurrent_edittoacct.setText(details[7]);
 
         //set account amounts in correct format
         updatetransferrecurrent_editfromamount.setText(MenuScreen.rs.getAmountInFormat(cxt, Double.parseDouble(fromaccount_mainamount), fromacctcurrency));
@@ -420,7 +420,7 @@ public class UpdateTransferRecurrent extends Activity {
         // Status is taken by position from statusarray, not from the adapter's selected item, so
         // the status spinner must list entries in statusarray order. lastdue and nextdue are
         // passed back unchanged from the loaded record.
-        rr.updateRecurrent(cxt, recid, currentdate, "NILL", "NILL", updatetransferrecurrent_editcycle.getSelectedItem().toString(), mainfromdate, lastdue, maintodate, nextdue, fromaccount_mainamount, toaccount_mainamount, updatetransferrecurrent_editfromacct.getText().toString(), updatetransferrecurrent_edittoacct.getText().toString(), updatetransferrecurrent_editnotes.getText().toString(), "stub", getResources().getString(R.string.transfer), fromacctcurrency, statusarray[updatetransferrecurrent_editpaymentstatus.getSelectedItemPosition()].toString(), updatetransferrecurrent_editpaymentmethod.getSelectedItem().toString(), "NILL", ending, addfuturedate, toacctcurrency, false);
+        rr.updateRecurrent(cxt, recid, currentdate, "NILL", "NILL", updatetransferrecurrent_editcycle.getSelectedItem().toString(), mainfromdate, lastdue, maintodate, nextdue, fromaccount_mainamount, toaccount_mainamount, updatetransferrecurrent_edittoacct.getText().toString(), updatetransferrecurrent_editfromacct.getText().toString(), updatetransferrecurrent_editnotes.getText().toString(), "stub", getResources().getString(R.string.transfer), fromacctcurrency, statusarray[updatetransferrecurrent_editpaymentstatus.getSelectedItemPosition()].toString(), updatetransferrecurrent_editpaymentmethod.getSelectedItem().toString(), "NILL", ending, addfuturedate, toacctcurrency, false);
         finish();
 
     }

@@ -66,6 +66,10 @@ public class Device {
 		this.shots = shots;
 		this.echo = echo;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// A phone: its package manager lists telephony among the system's features.
+		android.content.pm.FeatureInfo phone = new android.content.pm.FeatureInfo();
+		phone.name = PackageManager.FEATURE_TELEPHONY;
+		shadowOf(app().getPackageManager()).addSystemAvailableFeature(phone);
 	}
 
 	public Application app() {

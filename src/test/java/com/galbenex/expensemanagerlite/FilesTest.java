@@ -1,6 +1,7 @@
 package com.galbenex.expensemanagerlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -11,7 +12,7 @@ import com.android.billing.BillingService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,30 +23,45 @@ import org.robolectric.shadows.ShadowDialog;
 /** E1-E4: CSV and XLS export, CSV import, backup and restore, unlocked by buying the full version. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
-	private final Device d = new Device(new File("target/screens"), true);
+	private final Device d = new Device(new File("target/screens"), false);
 
 	@After
 	public void unpaid() {
 		BillingService.paid = false;
 	}
 
-	/** First run, an account "Cash" added from the hub, the full version bought; leaves the hub. */
-	private Device paidHub() {
+	/** First run, an account "Cash" added from the hub, the full version bought; opens Settings. */
+	private Device settings() {
 		d.hub("1234").tap("+").type("account_editname", "Cash").tap("account_save");
 		BillingService.paid = true;
-		return d.tap("Settings").tap("Full version").tap("purchase_buy");
+		return d.tap("Upgrade").tap("purchase_buy").tap("Settings");
 	}
 
-	private void sql(String sql, Object... args) {
+	private void sql(String sql, String... args) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(Device.DATA, "budget.db").getPath(), null, 0);
 		db.execSQL(sql, args);
 		db.close();
 	}
 
-	private void pickDate(String field, int y, int m, int day) {
-		d.tap(field);
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(y, m, day);
-		d.tap("OK");
+	/** Cash in March 2024: an expense, an income, a transfer out; and an expense in 2025. */
+	private void entries() {
+		String e = "insert into Expense (category,subCategory,date,amount,payee,account,notes,currency,tags,paymentstatus,paymentmethod) values (?,?,?,?,?,?,?,?,?,?,?)";
+		sql(e, "Home", "Rent", "2024-03-05", "12.5", "Landlord", "Cash", "march", "USD", "NILL", "Cleared", "Cash");
+		sql(e, "Home", "Rent", "2025-01-05", "99", "Landlord", "Cash", "later", "USD", "NILL", "Cleared", "Cash");
+		sql(e.replace("Expense", "Income"), "Personal", "Salary", "2024-03-10", "100", "Boss", "Cash", "pay", "USD", "NILL", "Cleared", "Cash");
+		sql("insert into AccountTransfer (Date,FromAccount,ToAccount,FromAmount,ToAmount,FromCurrency,ToCurrency,paymentstatus,paymentmethod,notes) values (?,?,?,?,?,?,?,?,?,?)",
+				"2024-03-07", "Cash", "Bank", "20", "20", "USD", "USD", "Cleared", "Cash", "move");
+	}
+
+	/** Opens the export item, sets the range to 2024 with the date pickers and picks Cash. */
+	private void export(String item) {
+		d.tap(item);
+		for (String field : new String[] {"csvexport_fromdateedit", "csvexport_todateedit"}) {
+			d.tap(field);
+			((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, field.contains("from") ? 0 : 11, field.contains("from") ? 1 : 31);
+			d.tap("OK");
+		}
+		d.tap("Cash");
 	}
 
 	private File ext(String path) {
@@ -53,73 +69,55 @@ public class FilesTest {
 	}
 
 	@Test
-	public void csvExport() throws Exception {
-		paidHub();
-		String e = "insert into Expense (category,subCategory,date,amount,payee,account,notes,currency,tags,paymentstatus,paymentmethod) values (?,?,?,?,?,?,?,?,?,?,?)";
-		sql(e, "Home", "Rent", "2024-03-05", "12.5", "Landlord", "Cash", "march", "USD", "NILL", "Cleared", "Cash");
-		sql(e, "Home", "Rent", "2025-01-05", "99", "Landlord", "Cash", "later", "USD", "NILL", "Cleared", "Cash");
-		sql(e.replace("Expense", "Income"), "Personal", "Salary", "2024-03-10", "100", "Boss", "Cash", "pay", "USD", "NILL", "Cleared", "Cash");
-		sql("insert into AccountTransfer (Date,FromAccount,ToAccount,FromAmount,ToAmount,FromCurrency,ToCurrency,paymentstatus,paymentmethod,notes) values (?,?,?,?,?,?,?,?,?,?)",
-				"2024-03-07", "Cash", "Bank", "20", "20", "USD", "USD", "Cleared", "Cash", "move");
-		d.tap("Settings").tap("CSV export");
-		pickDate("csvexport_fromdateedit", 2024, 0, 1);
-		pickDate("csvexport_todateedit", 2024, 11, 31);
-		d.tap("Cash");
-		List<String> lines = Files.readAllLines(ext("CSV/Cash.csv").toPath());
-		System.out.println(lines);
+	public void csvExportWritesTheRangeNewestFirstWithMoneyOutNegative() throws Exception {
+		settings();
+		entries();
+		export("CSV export");
+		assertEquals(Arrays.asList("S.No,Rowid,Category,Subcategory,Account,Date,Amount,Payee,Payment Method,Transaction Status,Tags,Notes",
+				"1,1,Personal,Salary,Cash,2024-03-10,100,Boss,Cash,Cleared,NILL,pay",
+				"2,1,Transfer,Expense,Cash,2024-03-07,-20,Bank,Cash,Cleared,NILL,move",
+				"3,1,Home,Rent,Cash,2024-03-05,-12.5,Landlord,Cash,Cleared,NILL,march"), Files.readAllLines(ext("CSV/Cash.csv").toPath()));
 	}
 
 	@Test
-	public void xlsExport() throws Exception {
-		paidHub();
-		String e = "insert into Expense (category,subCategory,date,amount,payee,account,notes,currency,tags,paymentstatus,paymentmethod) values (?,?,?,?,?,?,?,?,?,?,?)";
-		sql(e, "Home", "Rent", "2024-03-05", "12.5", "Landlord", "Cash", "march", "USD", "NILL", "Cleared", "Cash");
-		sql(e.replace("Expense", "Income"), "Personal", "Salary", "2024-03-10", "100", "Boss", "Cash", "pay", "USD", "NILL", "Cleared", "Cash");
-		d.tap("Settings").tap("XLS export");
-		System.out.println(d.read());
-		pickDate("csvexport_fromdateedit", 2024, 0, 1);
-		pickDate("csvexport_todateedit", 2024, 11, 31);
-		d.tap("Cash");
-		jxl.Sheet s = jxl.Workbook.getWorkbook(ext("XLS/Cash.xls")).getSheet(0);
-		for (int r = 0; r < s.getRows(); r++) {
-			StringBuilder b = new StringBuilder();
-			for (jxl.Cell c : s.getRow(r)) b.append(c.getContents()).append("|");
-			System.out.println(b);
+	public void xlsExportWritesTheSameRowsAsCells() throws Exception {
+		settings();
+		entries();
+		export("XLS export");
+		jxl.Sheet sheet = jxl.Workbook.getWorkbook(ext("XLS/Cash.xls")).getSheet(0);
+		assertEquals(4, sheet.getRows());
+		StringBuilder row = new StringBuilder();
+		for (jxl.Cell cell : sheet.getRow(3)) {
+			row.append(cell.getContents()).append('|');
 		}
+		assertEquals("3|1|Home|Rent|Cash|05 Mar, 2024| (12.5)|Landlord|Cash|Cleared|NILL|march|", row.toString());
+		assertEquals("Transfer", sheet.getCell(2, 2).getContents());
 	}
 
 	@Test
-	public void csvImport() throws Exception {
-		paidHub();
-		d.tap("Settings").tap("CSV import");
-		System.out.println(d.read());
-		System.out.println(Files.readAllLines(ext("CSV/import_sample.csv").toPath()));
-		d.tap("Cash");
-		System.out.println(d.read());
+	public void csvImportAddsNewRowsOnceWithTheirCategoriesAndReportsAMissingFile() throws Exception {
+		settings().tap("CSV import").tap("Cash");
+		assertTrue(d.shows("No file found at location"));
+		assertEquals("Category,Subcategory,Type,Date,Amount", Files.readAllLines(ext("CSV/import_sample.csv").toPath()).get(0));
 		Files.write(ext("CSV/import.csv").toPath(), ("Category,Subcategory,Type,Date,Amount\nFood,Lunch,Expense,2024-04-02,15.25\n"
 				+ "Personal,Salary,Income,2024-04-01,500\nPersonal,Salary,Income,2024-04-01,500\nFood,Lunch,Expense,2024-04-03,-7.5\n").getBytes());
 		d.tap("Cash");
-		System.out.println(d.screens());
-		System.out.println(d.rows("select category,subCategory,date,amount,account,currency,paymentstatus,paymentmethod,imageName from Expense"));
-		System.out.println(d.rows("select category,subCategory,date,amount,account,currency,paymentstatus,paymentmethod,imageName from Income"));
-		System.out.println(d.rows("select * from categories"));
-		System.out.println(d.rows("select * from subCategories where category='Food'"));
+		assertEquals("SettingsActivity", d.top().getClass().getSimpleName());
+		assertEquals(Arrays.asList("Food|Lunch|2024-04-02|15.25|Cash|USD", "Food|Lunch|2024-04-03|7.5|Cash|USD"),
+				d.rows("select category,subCategory,date,amount,account,currency from Expense"));
+		assertEquals(Arrays.asList("Personal|Salary|2024-04-01|500|Cash|USD"),
+				d.rows("select category,subCategory,date,amount,account,currency from Income"));
+		assertEquals(Arrays.asList("Food|Lunch"), d.rows("select catName,subcatName from subCategories where catName in (select catName from categories where catName='Food')"));
 	}
 
 	@Test
-	public void backupRestore() throws Exception {
-		paidHub();
-		d.tap("Settings").tap("Restore backup");
-		System.out.println(d.read());
+	public void restoreBringsBackTheBackupAndDoesNothingWithoutOne() {
+		settings().tap("Restore backup");
+		assertFalse(d.shows("Are you sure?"));
 		d.tap("Create backup");
-		System.out.println(d.read());
 		sql("insert into Expense (category,subCategory,date,amount,account,currency) values ('Home','Rent','2024-03-05','12.5','Cash','USD')");
-		System.out.println(d.rows("select count(*) from Expense"));
-		d.tap("Restore backup");
-		System.out.println(d.read());
-		d.tap("Yes");
-		System.out.println(d.read());
-		System.out.println(d.rows("select count(*) from Expense"));
-		System.out.println(d.rows("select accountName from Accounts"));
+		d.tap("Restore backup").tap("Yes");
+		assertEquals(Arrays.asList("0"), d.rows("select count(*) from Expense"));
+		assertEquals(Arrays.asList("Cash"), d.rows("select accountName from Accounts"));
 	}
 }

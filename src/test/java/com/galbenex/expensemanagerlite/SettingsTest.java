@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
 import com.android.billing.BillingService;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -37,23 +37,40 @@ public class SettingsTest {
 		db.close();
 	}
 
-	/** Opens the app again from the launcher and unlocks it with the PIN, up to a fresh hub. */
-	private void reopen(String pin) {
-		device.start();
+	/** Expenses the user entered earlier, in subcategory Fuel. */
+	private void expenses(int n, String date) {
+		for (int i = 0; i < n; i++) {
+			write("insert into Expense (category, subCategory, date, amount, payee, account, notes, imageName, receipt, currency, tags, "
+					+ "paymentstatus, paymentmethod, recid) values ('Automobile', 'Fuel', ?, '1234.56', 'NILL', 'Cash', 'NILL', 'cate1', "
+					+ "'stub', 'USD', 'NILL', 'Paid', 'Cash', '0')", date);
+		}
+	}
+
+	private Device pin(String pin) {
 		for (char digit : pin.toCharArray()) {
 			device.tap(String.valueOf(digit));
 		}
-		device.tap("OK");
-		MenuScreen.interstitialAd = new InterstitialAd(device.app()) {
+		return device.tap("OK");
+	}
+
+	/** Opens the app again from the launcher and unlocks it with the PIN, up to a fresh hub whose ad requests are counted. */
+	private void reopen(String pin) {
+		device.start();
+		pin(pin);
+		MenuScreen.interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void loadAd(AdRequest request) {
+			public void onAdFailedToLoad(int errorCode) {
 				adsAsked++;
 			}
-		};
+		});
 	}
 
 	private boolean pref(String key) {
 		return PreferenceManager.getDefaultSharedPreferences(device.app()).getBoolean(key, false);
+	}
+
+	private String row(int rowid) {
+		return device.rows("select savedcurrency from SavedCurrency where rowid = ?", "" + rowid).get(0);
 	}
 
 	private void addAccount(String name) {
@@ -63,16 +80,98 @@ public class SettingsTest {
 	@Test
 	public void trialOfSevenDaysThenAds() {
 		device.hub("1234");
-		String today = MenuScreen.rs.getCurrentDate();
-		assertEquals(Arrays.asList(today), device.rows("select savedcurrency from SavedCurrency where rowid = 7"));
-		write("update SavedCurrency set savedcurrency = date('now', '-6 days') where rowid = 7");
+		assertEquals(MenuScreen.rs.getCurrentDate(), row(7));
+		write("update SavedCurrency set savedcurrency = ? where rowid = 7", LocalDate.now().minusDays(6).toString());
 		reopen("1234");
 		addAccount("Wallet");
 		assertEquals(0, adsAsked);
-		write("update SavedCurrency set savedcurrency = date('now', '-7 days') where rowid = 7");
+		write("update SavedCurrency set savedcurrency = ? where rowid = 7", LocalDate.now().minusDays(7).toString());
 		reopen("1234");
 		addAccount("Purse");
 		assertEquals(1, adsAsked);
 		assertTrue(pref("TrialCompleted"));
+	}
+
+	@Test
+	public void ratePromptOnceEntriesExceedTheThreshold() {
+		String rateus = device.app().getString(R.string.rateus);
+		device.hub("1234");
+		expenses(5, "2020-02-29");
+		reopen("1234");
+		assertFalse(device.shows(rateus));
+		expenses(1, "2020-02-29");
+		reopen("1234");
+		device.tap("Cancel");
+		assertEquals(8, PreferenceManager.getDefaultSharedPreferences(device.app()).getInt("RateEntries", 5));
+		reopen("1234");
+		assertFalse(device.shows(rateus));
+		expenses(3, "2020-02-29");
+		reopen("1234");
+		device.tap("Yes");
+		assertTrue(pref("RateApplication"));
+		reopen("1234");
+		assertFalse(device.shows(rateus));
+	}
+
+	@Test
+	public void fullVersionOnlyWhenPaid() {
+		device.hub("1234");
+		device.tap("Upgrade").tap("purchase_buy");
+		assertTrue(device.shows("The purchase was not completed"));
+		assertFalse(pref("InAppPurchased"));
+		device.tap("purchase_back").tap("Settings").tap("CSV export");
+		assertTrue(device.shows("This feature is available in the full version"));
+		device.tap("No");
+		BillingService.paid = true;
+		device.tap("Full version").tap("purchase_buy");
+		assertTrue(pref("InAppPurchased"));
+		assertFalse(device.shows("Upgrade"));
+		device.tap("Settings");
+		assertFalse(device.shows("Full version"));
+		device.tap("CSV export");
+		assertEquals("CsvExport", device.top().getClass().getSimpleName());
+	}
+
+	@Test
+	public void enableAndDisablePassword() {
+		device.hub("1234");
+		device.tap("Settings").tap("Enable password");
+		pin("56");
+		pin("57");
+		assertTrue(device.shows("PINs do not match"));
+		assertEquals("1234", row(2));
+		device.tap("C");
+		pin("56");
+		assertEquals("56", row(2));
+		device.tap("Disable password");
+		assertEquals("NILL", row(2));
+		device.start();
+		assertEquals("MenuScreen", device.top().getClass().getSimpleName());
+	}
+
+	@Test
+	public void formatsCurrencyThemeAndRating() {
+		device.hub("1234");
+		expenses(1, "2020-02-29");
+		device.tap("Settings").tap("Amount format").tap("(1,234.56) $").tap("Date format").tap("31/12/2000");
+		device.pick("settings_currency", Arrays.asList(MenuScreen.rs.getCurrencyCodesArray(device.app())).indexOf("EUR"));
+		device.tap("Rate application");
+		assertTrue(pref("RateApplication"));
+		assertEquals(Arrays.asList("EUR", "4", "8"), Arrays.asList(row(1), row(3), row(4)));
+		device.tap("Theme").tap("Holo");
+		assertEquals(R.style.Theme_Sherlock_NoActionBar, MenuScreen.MENUTHEME);
+		device.tap("Search").type("search_edittext", "Fuel");
+		String shown = device.read();
+		assertTrue(shown, shown.contains("29/02/2020, Saturday") && shown.contains("1,234.56 $"));
+	}
+
+	@Test
+	public void helpTopics() {
+		device.hub("1234");
+		device.tap("Settings").tap("Help").tap("Backup and restore");
+		assertTrue(device.shows("Settings lets you back up the database"));
+		device.tap("help_back").tap("Search");
+		assertEquals("HelpText", device.top().getClass().getSimpleName());
+		assertTrue(device.shows("Search finds entries by subcategory or by tag"));
 	}
 }
