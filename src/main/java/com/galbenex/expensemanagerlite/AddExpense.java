@@ -25,7 +25,7 @@ import java.io.IOException;
  */
 public class AddExpense extends Activity implements View.OnClickListener {
 
-	/** Set by UpdateBill before "make payment" opens this screen; the lists clear it. */
+	/** Set by UpdateBill before "make payment" opens this screen; the lists and the hub clear it. */
 	public static boolean AddExpenseFromBills = false;
 
 	/** Request codes, equal to the result codes the pickers answer with */

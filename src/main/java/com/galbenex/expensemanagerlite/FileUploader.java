@@ -63,6 +63,7 @@ public class FileUploader extends AsyncTask<Void, Long, Boolean> {
         	String path = mPath + mFile.getName();
 			
             mApi.files().upload(path).uploadAndFinish(new FileInputStream(mFile));
+            return true;
         } catch (InvalidAccessTokenException e) {
             reAuthorize = true;
         } catch (DbxException e) {

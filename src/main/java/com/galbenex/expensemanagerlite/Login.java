@@ -406,9 +406,9 @@ public class Login extends Activity
 				// the month's end rolls over: day 32 of January becomes February 1.
 				int frmday = Integer.parseInt(from1[2]) + 1;
 				cal1.set(frmyear, frmmonth, frmday);
-				// A 365-day period ends 364 days after its start. For example, todate 2023-12-31
-				// gives 2024-01-01 to 2024-12-30, because 2024 is a leap year.
-				cal2.set(frmyear, frmmonth, frmday + 364);
+				// A yearly period ends the day before the same date a year after its start. For
+				// example, todate 2023-12-31 gives 2024-01-01 to 2024-12-31.
+				cal2.set(cal1.get(Calendar.YEAR) + 1, cal1.get(Calendar.MONTH), cal1.get(Calendar.DAY_OF_MONTH) - 1);
 				// The budget row gets the new period and the computed rollover, keyed by category,
 				// subcategory and currency.
 				db.updateBudgetDates(category, subcategory, currency, cal1.get(Calendar.YEAR) + "-"+ checkNumber(cal1.get(Calendar.MONTH) + 1) + "-"+ checkNumber(cal1.get(Calendar.DAY_OF_MONTH)), cal2.get(Calendar.YEAR) + "-"+ checkNumber((cal2.get(Calendar.MONTH) + 1)) + "-"+ checkNumber(cal2.get(Calendar.DAY_OF_MONTH)), rolloveramount + "");

@@ -365,7 +365,7 @@ public class MonthlyStat_Bar extends Activity implements AdapterView.OnItemClick
 	        	listview_monthlystat_bar_tempcolor.setWidth(size);
 	        	
 	        	//get pre-defined color
-	        	catcolor=colorsarray_temp[pos];
+	        	catcolor=colorsarray_temp[pos % colorsarray_temp.length];
 	        	
 	        	//set the color for category label
 	        	listview_monthlystat_bar_color.setBackgroundColor(Color.parseColor(catcolor));

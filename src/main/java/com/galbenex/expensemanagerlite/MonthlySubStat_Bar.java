@@ -536,8 +536,8 @@ private void getMultipleAccountsDetails(String currency, String from, String to)
 			listview_monthlystat_bar_tempcolor.setVisibility(View.VISIBLE);
 			listview_monthlystat_bar_tempcolor.setWidth(size);
 
-			// Colors are picked by row position; the palette has 43 entries.
-			String catcolor = colorsarray_temp[pos];
+			// Colors are picked by row position and start again past the end of the palette.
+			String catcolor = colorsarray_temp[pos % colorsarray_temp.length];
 
 			listview_monthlystat_bar_color.setBackgroundColor(Color.parseColor(catcolor));
 

@@ -491,7 +491,7 @@ public class Demo extends BaseAdapter {
 			listview_monthlystat_bar_tempcolor.setWidth(size);
 			// The colour is chosen by sorted position, so it follows a row's rank, not its
 			// category.
-			String catcolor = colorsarray_temp[pos];
+			String catcolor = colorsarray_temp[pos % colorsarray_temp.length];
 			listview_monthlystat_bar_color.setBackgroundColor(Color.parseColor(catcolor));
 			double amount = Double.parseDouble(actualamount[pos].replace(",","."));
 			

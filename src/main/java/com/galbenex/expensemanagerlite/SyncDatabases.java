@@ -77,9 +77,9 @@ public class SyncDatabases
 				 
 				 		rs.addExpense(cxt,temp[0],temp[1],temp[2],temp[3],temp[4],temp[5], temp[6],temp[7],temp[8],temp[9],temp[10], temp[11],temp[12],"0");
 				 		// update budget
-				 		String addExpenseInBudget=rs.getAccountAddInBudgetByNameByCurrency(cxt, temp[5],temp[4]);
+				 		String addExpenseInBudget=rs.getAccountAddInBudgetByNameByCurrency(cxt, temp[7],temp[6]);
 				 		if(addExpenseInBudget.equals(cxt.getResources().getString(R.string.yes))){
-				 			MenuScreen.rs.updateRollOverBudgetAmount(cxt,temp[0],temp[1], "0",temp[3],temp[2],temp[4]);
+				 			MenuScreen.rs.updateRollOverBudgetAmount(cxt,temp[0],temp[1], "0",temp[5],temp[4],temp[6]);
 				 		}
 			 }
 		 }
@@ -140,8 +140,8 @@ public class SyncDatabases
 
 	private void deleteSyncFile(Context cxt) {
 		
-		// Path is <external storage>/<app_name>/dropbox/sync/budget.db.
-		String syncpath =Environment.getExternalStorageDirectory()+"/" +cxt.getResources().getString(R.string.app_name)+ "/dropbox/sync/budget.db";
+		// The copy FileDownloaderSync made: <external storage>/siri/dropbox/sync/budget.db.
+		String syncpath =Environment.getExternalStorageDirectory()+ "/siri/dropbox/sync/budget.db";
 		File fFile = new File(syncpath);
 		fFile.delete();
 		

@@ -481,6 +481,7 @@ public class UpdateBill extends Activity {
 		case ACCOUNTS:
 			if (resultCode == ACCOUNTS) {
 				String cName = data.getStringExtra("acctName");
+				toacct_currency = data.getStringExtra("acctCurrency");
 				updatebills_editaddpayee.setText(cName);
 				break;
 			}

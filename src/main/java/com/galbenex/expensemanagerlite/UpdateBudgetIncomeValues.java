@@ -116,7 +116,7 @@ public class UpdateBudgetIncomeValues {
 
 	/**
 	 * Yearly cycle. Each pass ends the current period, stores it in history and moves the dates to
-	 * a new period of 365 days, from the day after the old end to 364 days later.
+	 * a new period of a year, from the day after the old end to the day before the same date a year later.
 	 */
 	private void updateYearlyBudget() {
 		calFrom=new GregorianCalendar();
@@ -202,9 +202,8 @@ public class UpdateBudgetIncomeValues {
 				// month.
 				int frmday=Integer.parseInt(from1[2])+1;						
 				calFrom.set(frmyear, frmmonth, frmday);
-				// The new period is 365 days inclusive, and the end date can run into the next
-				// year.
-				calTo.set(frmyear, frmmonth, frmday+364);				
+				// The new period ends the day before the same date a year after its start.
+				calTo.set(calFrom.get(Calendar.YEAR)+1, calFrom.get(Calendar.MONTH), calFrom.get(Calendar.DAY_OF_MONTH)-1);				
 				db.updateBudgetIncomeDates(category, subcategory, currency, ""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH)), ""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH)), ""+rolloveramount);				
 				// Moving the fields forward makes the next pass query the new period.
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));

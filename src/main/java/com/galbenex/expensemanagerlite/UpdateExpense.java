@@ -44,9 +44,11 @@ public class UpdateExpense extends AddExpense {
 		rowid = getIntent().getStringExtra("rowid");
 		billid = getIntent().getStringExtra("billid");
 		// Fields: 0 category, 1 subcategory, 2 image, 3 receipt, 4 date, 5 amount, 6 currency,
-		// 7 account, 8 payee, 9 status, 10 method, 11 tags, 12 notes, 13 recid.
+		// 7 account, 8 payee, 9 status, 10 method, 11 tags, 12 notes, 13 recid. Notes, the free
+		// text, may hold colons, so the last field is split off the end.
 		String[] details = MenuScreen.rs.getEntryDetailsById(cxt,
-				getResources().getString(income ? R.string.income : R.string.expense), rowid).split("[:]");
+				getResources().getString(income ? R.string.income : R.string.expense), rowid).split("[:]", 13);
+		String notes = details[12].substring(0, details[12].lastIndexOf(':'));
 		category = oldcategory = details[0];
 		subcategory = oldsubcategory = details[1];
 		categoryimage = details[2];
@@ -55,7 +57,7 @@ public class UpdateExpense extends AddExpense {
 		mainamount = oldamount = details[5];
 		entryCurrency = oldcurrency = details[6];
 		oldaccount = details[7];
-		recid = details[13];
+		recid = details[12].substring(notes.length() + 1);
 
 		entry_editcat.setText(category + "\n" + subcategory);
 		entry_editaccount.setText(oldaccount);
@@ -66,8 +68,8 @@ public class UpdateExpense extends AddExpense {
 			entry_editpayee.setText(details[8]);
 		if (!details[11].equals("NILL"))
 			entry_edittags.setText(details[11]);
-		if (!details[12].equals("NILL"))
-			entry_editnotes.setText(details[12]);
+		if (!notes.equals("NILL"))
+			entry_editnotes.setText(notes);
 	}
 
 	@Override

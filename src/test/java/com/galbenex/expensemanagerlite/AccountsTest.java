@@ -57,6 +57,12 @@ public class AccountsTest {
 		return date("transfer_editdate", monthsBack).tap("transfer_save");
 	}
 
+	/** On Bills: a transfer bill of 30 to the account, then OK. */
+	private Device transferBill(String to) {
+		d.tap("Bills").tap("Add").tap("addbills_Transfer").tap("addbills_editaddpayee").tap(to);
+		return amount("addbills_editamount", "30").tap("addbill_save");
+	}
+
 	/** Asserts that what the user sees now (the last toast included) holds each part. */
 	private void shows(String... parts) {
 		String seen = d.read();
@@ -112,12 +118,6 @@ public class AccountsTest {
 						+ " addinbudget, addincomeinbudget, accountDate, icon, addfuturetransactions from Accounts"));
 		d.tap("Accounts");
 		shows("EUR Accounts\n# € 150.5\n  - Cash\n  - Wallet\n");
-	}
-
-	/** On Bills: a transfer bill of 30 to the account, then OK. */
-	private Device transferBill(String to) {
-		d.tap("Bills").tap("Add").tap("addbills_Transfer").tap("addbills_editaddpayee").tap(to);
-		return amount("addbills_editamount", "30").tap("addbill_save");
 	}
 
 	@Test

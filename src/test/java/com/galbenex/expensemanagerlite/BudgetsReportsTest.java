@@ -36,7 +36,7 @@ public class BudgetsReportsTest {
 	 * 1000; USD last month: Fuel 60, Groceries 15, Investment 200; EUR this month: Groceries 7, Salary 300.
 	 */
 	static Device hub() {
-		Device d = new Device(new File("target/screens"), false).hub("1234");
+		Device d = new Device(new File(System.getProperty("screens", "target/screens")), false).hub("1234");
 		DBAdapt db = new DBAdapt(d.app());
 		db.openDataBase();
 		db.addAccount("cate5", "stub", "Wallet", "Cash", "100", day(2, 1), "USD", "Void", "Cash", "Yes", "Yes", "Yes", "Yes", "NILL");
@@ -114,7 +114,7 @@ public class BudgetsReportsTest {
 		from.add(Calendar.DAY_OF_MONTH, 1);
 		db.updateBudget("Finance", "Taxes", "cate61", "Fixed", "100", "Every 6 months", String.format("%tF", from), String.format("%tF", Calendar.getInstance()), "Off", "0", "USD");
 		db.addSubCategoryInBudget("Home", "Water", "cate12", "USD", "Yearly", "Off", "0");
-		db.updateBudget("Home", "Water", "cate12", "Fixed", "100", "Yearly", "2024-01-01", "2024-12-31", "Off", "0", "USD");
+		db.updateBudget("Home", "Water", "cate12", "Fixed", "100", "Yearly", "2023-01-01", "2023-12-31", "Off", "0", "USD");
 		db.close();
 		d.restart().tap("1").tap("2").tap("3").tap("4").tap("OK");
 		String h = "select FromDate || '..' || ToDate from BudgetHistory where SubCategory = ? order by rowId";
@@ -122,7 +122,7 @@ public class BudgetsReportsTest {
 				"2026-03-01..2026-03-31", "2026-04-01..2026-04-30"), d.rows(h, "Fuel").subList(0, 5));
 		assertEquals(Arrays.asList("2025-11-01..2025-12-31", "2026-01-01..2026-02-28"), d.rows(h, "Insurance").subList(0, 2));
 		assertEquals(Arrays.asList("2025-02-01..2025-07-31", "2025-08-01..2026-01-31"), d.rows(h, "Dining Out").subList(0, 2));
-		assertEquals(Arrays.asList("2024-01-01..2024-12-31", "2025-01-01..2025-12-31"), d.rows(h, "Water").subList(0, 2));
+		assertEquals(Arrays.asList("2023-01-01..2023-12-31", "2024-01-01..2024-12-31", "2025-01-01..2025-12-31"), d.rows(h, "Water").subList(0, 3));
 		assertEquals(0, d.rows(h, "Taxes").size());
 		assertEquals(Arrays.asList(day(0, 1) + "|" + monthEnd()), d.rows("select Date, ToDate from budget where subcategory = 'Fuel'"));
 		assertTrue(d.rows("select Date from budget where subcategory = 'Water'").get(0).matches("\\d{4}-01-01"));
@@ -191,6 +191,29 @@ public class BudgetsReportsTest {
 		d.tap("Groceries");
 		assertEquals("BudgetExpenseList", d.top().getClass().getSimpleName());
 		assertTrue(d.read(), d.shows("$ 9.5") && d.shows("$ 20.5") && !d.shows("$ 15"));
+	}
+
+	@Test
+	public void barsColourEveryRowPastTheEndOfThePalette() {
+		Device d = hub();
+		DBAdapt db = new DBAdapt(d.app());
+		db.openDataBase();
+		for (int i = 1; i <= 45; i++) {
+			expense(db, "Home", "Sub" + i, day(0, 1), "" + i, "USD", "");
+			expense(db, "Cat" + i, "Any", day(0, 1), "" + i, "USD", "");
+		}
+		db.close();
+		d.tap("Expenses").tap("entries_statistics").tap("Bar");
+		assertTrue(d.read(), d.shows("- Cat45\n- $ 45\n"));
+		d.tap("Home");
+		assertEquals("MonthlySubStat_Bar", d.top().getClass().getSimpleName());
+		assertTrue(d.read(), d.shows("- Sub45\n- $ 45\n"));
+		while (!(d.top() instanceof MenuScreen)) {
+			d.back();
+		}
+		d.tap("Statistics").pick("reports_listview", 1).tap("Bar").tap("Home");
+		assertEquals("SearchSubStat_Bar", d.top().getClass().getSimpleName());
+		assertTrue(d.read(), d.shows("- Sub45\n- $ 45\n"));
 	}
 
 	@Test

@@ -58,6 +58,7 @@ public class Device {
 	private int toasts;
 	private Object answered;
 	private boolean exact = true;
+	private boolean clickable;
 
 	/** A fresh install: no database in the app's folder. */
 	public Device(File shots, boolean echo) {
@@ -231,7 +232,13 @@ public class Device {
 		for (boolean exact : new boolean[] {true, false}) {
 			this.exact = exact;
 			for (View root : roots()) {
+				// A key or button that shows the label comes before a display that shows it too.
+				clickable = true;
 				View v = find(root, label);
+				clickable = false;
+				if (v == null) {
+					v = find(root, label);
+				}
 				if (v != null) {
 					if (echo) {
 						System.out.println("> tap " + label);
@@ -410,11 +417,11 @@ public class Device {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof TextView && (exact ? label.contentEquals(((TextView) v).getText())
+		if (v instanceof TextView && (!clickable || v.isClickable()) && (exact ? label.contentEquals(((TextView) v).getText())
 				: ((TextView) v).getText().toString().contains(label))) {
 			return v;
 		}
-		if (v.getId() != View.NO_ID && v.getId() > 0x7f000000 && label.equals(idName(v))) {
+		if (v.getId() != View.NO_ID && v.getId() > 0x7f000000 && (!clickable || v.isClickable()) && label.equals(idName(v))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {

@@ -84,7 +84,8 @@ public class EntriesTest {
 	@Test
 	public void editAndDeleteExpense() {
 		hubWithCash();
-		d.tapIn("menu_add", "Expenses");
+		// Notes may hold the colon that separates the fields the edit screen reads.
+		d.tapIn("menu_add", "Expenses").type("entry_editnotes", "taxi at 10:30");
 		entry("Transport", "Fuel", "3", "0");
 		d.tapIn("menu_add", "Expenses");
 		entry("Home", "Groceries", "5", "0");
@@ -92,7 +93,7 @@ public class EntriesTest {
 		amount("entry_editamount", "4", "0").tap("entry_save");
 		d.tap("Groceries").tap("entry_delete").tap("Yes");
 		assertEquals("$ 40", text("entries_totalamount"));
-		assertEquals(Arrays.asList("Fuel|40"), d.rows("select subCategory, amount from Expense"));
+		assertEquals(Arrays.asList("Fuel|40|taxi at 10:30|0"), d.rows("select subCategory, amount, notes, recid from Expense"));
 		d.back().tap("Accounts");
 		assertTrue(d.shows("$ 460"));
 		d.back().tap("(Expenses)");

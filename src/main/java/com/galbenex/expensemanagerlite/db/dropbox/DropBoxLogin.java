@@ -131,7 +131,7 @@ public class DropBoxLogin extends DropboxActivity {
 
 			public void onClick(View v) {
 				
-				if (isAuthorized) {
+				if (hasToken()) {
 					createBackup();
 					DirUploaderSync upload = new DirUploaderSync();
 					upload.uploadDir(DropBoxLogin.this,
@@ -150,7 +150,7 @@ public class DropBoxLogin extends DropboxActivity {
 			@Override
 			public void onClick(View arg0) {
 				
-				if (isAuthorized) {
+				if (hasToken()) {
 					String syncpath = Environment.getExternalStorageDirectory()
 							+ "/siri/dropbox/sync/budget.db";
 					File fFile = new File(syncpath);
