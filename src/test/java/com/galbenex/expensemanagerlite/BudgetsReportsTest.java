@@ -145,17 +145,25 @@ public class BudgetsReportsTest {
 		db.openDataBase();
 		db.addSubCategoryInBudgetIncome("Personal", "Salary", "cate9", "USD", "Monthly", "On", "0");
 		db.updateBudgetIncome("Personal", "Salary", "cate9", "Fixed", "900", "Monthly", "2025-12-01", "2025-12-31", "On", "0", "USD");
+		db.addSubCategoryInBudgetIncome("Personal", "Rent", "cate10", "USD", "Yearly", "Off", "0");
+		db.updateBudgetIncome("Personal", "Rent", "cate10", "Fixed", "100", "Yearly", "2023-01-01", "2023-12-31", "Off", "0", "USD");
 		db.addSubCategoryInBudgetIncome("Finance", "Investment", "cate14", "USD", "Yearly", "Off", "0");
 		db.updateBudgetIncome("Finance", "Investment", "cate14", "Fixed", "365", "Yearly", "2028-01-01", "2028-12-31", "Off", "0", "USD");
 		db.close();
 		d.restart().tap("1").tap("2").tap("3").tap("4").tap("OK");
-		assertEquals(Arrays.asList("2025-12-01..2025-12-31", "2026-01-01..2026-01-31", "2026-02-01..2026-02-28"),
-				d.rows("select FromDate || '..' || ToDate from BudgetHistoryIncome where SubCategory = 'Salary' order by rowId").subList(0, 3));
+		String h = "select FromDate || '..' || ToDate from BudgetHistoryIncome where SubCategory = ? order by rowId";
+		assertEquals(Arrays.asList("2025-12-01..2025-12-31", "2026-01-01..2026-01-31", "2026-02-01..2026-02-28"), d.rows(h, "Salary").subList(0, 3));
+		assertEquals(Arrays.asList("2023-01-01..2023-12-31", "2024-01-01..2024-12-31", "2025-01-01..2025-12-31"), d.rows(h, "Rent").subList(0, 3));
 		assertEquals(Arrays.asList(day(0, 1) + "|" + monthEnd()),
 				d.rows("select Date, ToDate from budgetincome where subcategory = 'Salary'"));
 		d.tap("(Incomes)");
 		double carried = Double.parseDouble(d.rows("select rolloveramount from budgetincome where subcategory = 'Salary'").get(0));
 		assertTrue(d.read(), d.shows("- Bud: $ " + money(carried + 900) + "\n- Inc: $ 1,000\n"));
+		d.tap("Salary").tap("budgetalloc_history").tap("Inc: $ 1,000").tap("Salary");
+		assertEquals("UpdateIncome", d.top().getClass().getSimpleName());
+		while (!(d.top() instanceof BudgetSubCatIncomeList)) {
+			d.back();
+		}
 		for (int i = 0; i < 200 && !d.shows("Feb-2028"); i++) {
 			d.tap(Calendar.getInstance().get(Calendar.YEAR) < 2028 ? "Next" : "Prev");
 		}
