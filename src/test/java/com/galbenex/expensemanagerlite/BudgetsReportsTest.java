@@ -116,7 +116,7 @@ public class BudgetsReportsTest {
 		db.addSubCategoryInBudget("Home", "Water", "cate12", "USD", "Yearly", "Off", "0");
 		db.updateBudget("Home", "Water", "cate12", "Fixed", "100", "Yearly", "2023-01-01", "2023-12-31", "Off", "0", "USD");
 		db.close();
-		d.restart().tap("1").tap("2").tap("3").tap("4").tap("OK");
+		d.restart().tap("1").tap("2").tap("3").tap("4").tap("OK").tap("Cancel");
 		String h = "select FromDate || '..' || ToDate from BudgetHistory where SubCategory = ? order by rowId";
 		assertEquals(Arrays.asList("2025-12-01..2025-12-31", "2026-01-01..2026-01-31", "2026-02-01..2026-02-28",
 				"2026-03-01..2026-03-31", "2026-04-01..2026-04-30"), d.rows(h, "Fuel").subList(0, 5));
@@ -150,7 +150,7 @@ public class BudgetsReportsTest {
 		db.addSubCategoryInBudgetIncome("Finance", "Investment", "cate14", "USD", "Yearly", "Off", "0");
 		db.updateBudgetIncome("Finance", "Investment", "cate14", "Fixed", "365", "Yearly", "2028-01-01", "2028-12-31", "Off", "0", "USD");
 		db.close();
-		d.restart().tap("1").tap("2").tap("3").tap("4").tap("OK");
+		d.restart().tap("1").tap("2").tap("3").tap("4").tap("OK").tap("Cancel");
 		String h = "select FromDate || '..' || ToDate from BudgetHistoryIncome where SubCategory = ? order by rowId";
 		assertEquals(Arrays.asList("2025-12-01..2025-12-31", "2026-01-01..2026-01-31", "2026-02-01..2026-02-28"), d.rows(h, "Salary").subList(0, 3));
 		assertEquals(Arrays.asList("2023-01-01..2023-12-31", "2024-01-01..2024-12-31", "2025-01-01..2025-12-31"), d.rows(h, "Rent").subList(0, 3));
@@ -161,9 +161,7 @@ public class BudgetsReportsTest {
 		assertTrue(d.read(), d.shows("- Bud: $ " + money(carried + 900) + "\n- Inc: $ 1,000\n"));
 		d.tap("Salary").tap("budgetalloc_history").tap("Inc: $ 1,000").tap("Salary");
 		assertEquals("UpdateIncome", d.top().getClass().getSimpleName());
-		while (!(d.top() instanceof BudgetSubCatIncomeList)) {
-			d.back();
-		}
+		d.back().back().back().back();
 		for (int i = 0; i < 200 && !d.shows("Feb-2028"); i++) {
 			d.tap(Calendar.getInstance().get(Calendar.YEAR) < 2028 ? "Next" : "Prev");
 		}
@@ -191,7 +189,8 @@ public class BudgetsReportsTest {
 	public void monthStatisticsDrillDownFromCategoryToEntries() {
 		Device d = hub().tap("Expenses").tap("entries_statistics");
 		assertTrue(d.read(), d.shows("$ 70\n- Entertainment\n- $ 40\n- Home\n- $ 30\n"));
-		d.tap("Home");
+		assertTrue(d.read(), d.tap("Prev").shows("$ 75\n- Transport\n- $ 60\n- Home\n- $ 15\n"));
+		d.tap("Next").tap("Home");
 		assertTrue(d.read(), d.shows("$ 30\n- Groceries\n- $ 30\n"));
 		d.tap("Bar");
 		assertEquals("MonthlySubStat_Bar", d.top().getClass().getSimpleName());

@@ -212,14 +212,27 @@ public class Device {
 		}
 	}
 
+	/** The top screen's showing dialogs, the latest first. */
+	private List<Dialog> dialogs() {
+		List<Dialog> shown = new ArrayList<>();
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			android.content.Context owner = dialogs.get(i).getContext();
+			while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+				owner = ((android.content.ContextWrapper) owner).getBaseContext();
+			}
+			if (dialogs.get(i).isShowing() && owner == top()) {
+				shown.add(dialogs.get(i));
+			}
+		}
+		return shown;
+	}
+
 	/** The roots a user sees now: showing dialogs on top of the screen. */
 	private List<View> roots() {
 		List<View> roots = new ArrayList<>();
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
-				roots.add(dialogs.get(i).getWindow().getDecorView());
-			}
+		for (Dialog dialog : dialogs()) {
+			roots.add(dialog.getWindow().getDecorView());
 		}
 		if (top() != null) {
 			roots.add(top().getWindow().getDecorView());
@@ -494,15 +507,12 @@ public class Device {
 		if (echo) {
 			System.out.println("> back");
 		}
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
-				dialogs.get(i).onBackPressed();
-				settle();
-				return this;
-			}
+		List<Dialog> dialogs = dialogs();
+		if (dialogs.isEmpty()) {
+			top().onBackPressed();
+		} else {
+			dialogs.get(0).onBackPressed();
 		}
-		top().onBackPressed();
 		settle();
 		return this;
 	}
