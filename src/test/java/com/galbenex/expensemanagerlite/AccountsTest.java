@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -18,15 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 	private final Device d = new Device(new File("target/screens"), false);
-
-	/** Types keys on the calculator opened by field and takes the result (no digit twice in a row: the display would match). */
-	private Device amount(String field, String keys) {
-		d.tap(field);
-		for (char c : keys.toCharArray())
-			d.tap(String.valueOf(c));
-		return d.tap("calculator_save");
-	}
-
 	/** Sets the date picker the field opens to day 1 of the month monthsBack before this one. */
 	private Device date(String field, int monthsBack) {
 		d.tap(field);
@@ -46,21 +36,21 @@ public class AccountsTest {
 	/** On Accounts: Add, name, currency and opening balance, then OK. */
 	private Device account(String name, String currency, String balance) {
 		d.tap("Add").type("account_editname", name).tap(currency);
-		return amount("account_editbalance", balance).tap("account_save");
+		return d.amount("account_editbalance", balance).tap("account_save");
 	}
 
 	/** On Accounts: Transfer, both accounts and amounts, dated day 1 of a month monthsBack before this one, then OK. */
 	private Device transfer(String from, String to, String fromKeys, String toKeys, int monthsBack) {
 		d.tap("Transfer").tap("transfer_editfromacct").tap(from).tap("transfer_edittoacct").tap(to);
-		amount("transfer_editfromamount", fromKeys);
-		amount("transfer_edittoamount", toKeys);
+		d.amount("transfer_editfromamount", fromKeys);
+		d.amount("transfer_edittoamount", toKeys);
 		return date("transfer_editdate", monthsBack).tap("transfer_save");
 	}
 
 	/** On Bills: a transfer bill of 30 to the account, then OK. */
 	private Device transferBill(String to) {
 		d.tap("Bills").tap("Add").tap("addbills_Transfer").tap("addbills_editaddpayee").tap(to);
-		return amount("addbills_editamount", "30").tap("addbill_save");
+		return d.amount("addbills_editamount", "30").tap("addbill_save");
 	}
 
 	/** Asserts that what the user sees now (the last toast included) holds each part. */
@@ -70,15 +60,11 @@ public class AccountsTest {
 			assertTrue(part + " not in\n" + seen, seen.contains(part));
 	}
 
-	private String text(String id) {
-		return ((TextView) d.view(id)).getText().toString();
-	}
-
 	@Test
 	public void accountsListGroupsByCurrencyWithTotals() {
 		twoAccounts();
 		d.tap("Add").type("account_editname", "Card").check("account_addintotal", false);
-		amount("account_editbalance", "50").tap("account_save");
+		d.amount("account_editbalance", "50").tap("account_save");
 		transfer("Cash", "Euro Bank", "50", "45", 0);
 		// Card is listed with its balance but left out of the USD total.
 		shows("USD Accounts\n# $ 100\n  - Cash\n  - $ 100\n  - Card\n  - $ 50\n", "EUR Accounts\n# € 245\n  - Euro Bank\n  - € 245\n");
@@ -90,25 +76,25 @@ public class AccountsTest {
 		transfer("Cash", "Euro Bank", "50", "45", 1);
 		transfer("Euro Bank", "Cash", "20", "25", 0);
 		d.back().tapIn("menu_add", "Expenses").tap("entry_editcat").tap("Home").tap("Electricity");
-		amount("entry_editamount", "30").tap("entry_editaccount").tap("Cash").tap("entry_save");
+		d.amount("entry_editamount", "30").tap("entry_editaccount").tap("Cash").tap("entry_save");
 		d.tap("Accounts").tap("Cash");
-		assertEquals(Arrays.asList("$ 100", "$ 25", "$ 30", "$ 95"), Arrays.asList(text("accountdetails_startbalance"),
-				text("accountdetails_FundsIn"), text("accountdetails_FundsOut"), text("accountdetails_closeBal")));
+		assertEquals(Arrays.asList("$ 100", "$ 25", "$ 30", "$ 95"), Arrays.asList(d.text("accountdetails_startbalance"),
+				d.text("accountdetails_FundsIn"), d.text("accountdetails_FundsOut"), d.text("accountdetails_closeBal")));
 		shows("- Electricity\n- Today, ", "- $ 30\n- $ 95\n- Transfer<- Euro Bank\n");
 		d.tap("Electricity");
 		assertEquals("UpdateExpense", d.top().getClass().getSimpleName());
 		d.back().tap("Prev");
-		assertEquals(Arrays.asList("$ 150", "$ 100"), Arrays.asList(text("accountdetails_startbalance"), text("accountdetails_closeBal")));
+		assertEquals(Arrays.asList("$ 150", "$ 100"), Arrays.asList(d.text("accountdetails_startbalance"), d.text("accountdetails_closeBal")));
 		d.tap("Transfer-> Euro Bank");
 		shows("Update Transfer", "€ 45");
 		d.back().tap("Edit");
-		assertEquals("Cash", text("account_editname"));
+		assertEquals("Cash", d.text("account_editname"));
 	}
 
 	@Test
 	public void addAccountWithAllFields() {
 		d.hub("1234").tapIn("menu_add", "Accounts").type("account_editname", "Cash").type("account_edittype", "Wallet");
-		amount("account_editbalance", "150.5").tap("EUR").pick("account_editstatus", 2);
+		d.amount("account_editbalance", "150.5").tap("EUR").pick("account_editstatus", 2);
 		date("account_editdate", 2).check("account_addinbudget", false).type("account_editnotes", "daily");
 		d.tap("account_editicon").pick("catimg_gridview", 5).tap("catimg_save").tap("account_save");
 		Calendar c = Calendar.getInstance();
@@ -124,7 +110,7 @@ public class AccountsTest {
 	public void renameReachesEntriesBillsTransfersAndDeleteTakesThem() {
 		twoAccounts();
 		transfer("Cash", "Euro Bank", "50", "45", 0).back().tapIn("menu_add", "Expenses").tap("entry_editcat").tap("Home").tap("Electricity");
-		amount("entry_editamount", "30").tap("entry_editaccount").tap("Cash").tap("entry_save");
+		d.amount("entry_editamount", "30").tap("entry_editaccount").tap("Cash").tap("entry_save");
 		transferBill("Cash").back().tap("Accounts").tap("Cash").tap("Edit").type("account_editname", "Purse").tap("account_save");
 		assertEquals(Arrays.asList("Purse|Euro Bank|Purse|Purse"), d.rows("select FromAccount, ToAccount, (select account from Expense),"
 				+ " (select payee from Bills) from AccountTransfer"));
@@ -141,7 +127,7 @@ public class AccountsTest {
 		transferBill("Euro Bank").tap("Euro Bank").tap("updatebills_paynow").tap("transfer_editfromacct").tap("Cash").tap("transfer_save");
 		// USD 30 to EUR 30 is refused: two currencies cannot have the same amount.
 		shows("different currencies cannot have the same amount");
-		amount("transfer_edittoamount", "27").tap("transfer_save");
+		d.amount("transfer_edittoamount", "27").tap("transfer_save");
 		assertEquals(Arrays.asList("1|Cash|Euro Bank|30|27|USD|EUR"), d.rows("select rowId, FromAccount, ToAccount, FromAmount, ToAmount,"
 				+ " FromCurrency, ToCurrency from AccountTransfer"));
 		assertEquals(Arrays.asList("Paid|1|Cash"), d.rows("select PaidMethod, expbillrowid, accountPaidFrom from Bills"));
@@ -151,11 +137,11 @@ public class AccountsTest {
 	public void editAndDeleteTransfer() {
 		twoAccounts();
 		transfer("Cash", "Euro Bank", "50", "45", 0).tap("Euro Bank").tap("Transfer<- Cash");
-		amount("transfer_edittoamount", "40").type("transfer_editnotes", "rent").tap("transfer_save");
+		d.amount("transfer_edittoamount", "40").type("transfer_editnotes", "rent").tap("transfer_save");
 		assertEquals(Arrays.asList("50|40|rent"), d.rows("select FromAmount, ToAmount, notes from AccountTransfer"));
-		assertEquals("€ 240", text("accountdetails_closeBal"));
+		assertEquals("€ 240", d.text("accountdetails_closeBal"));
 		d.tap("Transfer<- Cash").tap("transfer_delete").tap("Yes");
-		assertEquals("€ 200", text("accountdetails_closeBal"));
+		assertEquals("€ 200", d.text("accountdetails_closeBal"));
 		assertEquals(0, d.rows("select * from AccountTransfer").size());
 	}
 
@@ -164,10 +150,10 @@ public class AccountsTest {
 		twoAccounts();
 		transfer("Cash", "Euro Bank", "50", "45", 0).tap("Cash").tap("Chart");
 		LineView line = d.view("line_view");
-		String month = text("monthlystat_accountdetails__monthname");
+		String month = d.text("monthlystat_accountdetails__monthname");
 		assertTrue(month + " " + line.getWidth(), line.getWidth() > 0 && line.getHeight() > 0);
 		d.tap("Prev");
-		assertTrue(!month.equals(text("monthlystat_accountdetails__monthname")));
+		assertTrue(!month.equals(d.text("monthlystat_accountdetails__monthname")));
 	}
 
 	@Test
@@ -177,10 +163,10 @@ public class AccountsTest {
 		d.tap("Transfer").tap("transfer_editfromacct").tap("Cash").tap("transfer_edittoacct").tap("Cash").tap("transfer_save");
 		shows("From and To accounts cannot be the same");
 		d.tap("transfer_edittoacct").tap("Card");
-		amount("transfer_editfromamount", "50").tap("transfer_save");
+		d.amount("transfer_editfromamount", "50").tap("transfer_save");
 		shows("same currency must have the same amount");
 		assertEquals(0, d.rows("select * from AccountTransfer").size());
-		amount("transfer_edittoamount", "50").tap("transfer_save");
+		d.amount("transfer_edittoamount", "50").tap("transfer_save");
 		shows("USD Accounts\n# $ 200\n  - Cash\n  - $ 100\n  - Card\n  - $ 100\n");
 	}
 }

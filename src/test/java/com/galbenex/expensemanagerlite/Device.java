@@ -94,6 +94,26 @@ public class Device {
 		return this;
 	}
 
+	/** Writes to the app's database, for a test to set up what earlier days or another device left there. */
+	public void write(String sql, Object... args) {
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				new File(DATA, "budget.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+		try {
+			db.execSQL(sql, args);
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Types the keys, a character each, on the calculator that the field opens, then takes the result. */
+	public Device amount(String field, String keys) {
+		tap(field);
+		for (char key : keys.toCharArray()) {
+			tap(String.valueOf(key));
+		}
+		return tap("calculator_save");
+	}
+
 	/** Rows of a query on the app's database, each row's values joined by "|", for a test to read what a job wrote. */
 	public List<String> rows(String sql, String... args) {
 		List<String> rows = new ArrayList<>();
@@ -467,6 +487,11 @@ public class Device {
 			}
 		}
 		throw new AssertionError("no view " + idName + " on " + screens());
+	}
+
+	/** The text that the view with this id name shows. */
+	public String text(String idName) {
+		return this.<TextView>view(idName).getText().toString();
 	}
 
 	/** Types text into the field with this id name. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.android.billing.BillingService;
@@ -37,19 +36,13 @@ public class FilesTest {
 		return d.tap("Upgrade").tap("purchase_buy").tap("Settings");
 	}
 
-	private void sql(String sql, String... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(Device.DATA, "budget.db").getPath(), null, 0);
-		db.execSQL(sql, args);
-		db.close();
-	}
-
 	/** Cash in March 2024: an expense, an income, a transfer out; and an expense in 2025. */
 	private void entries() {
 		String e = "insert into Expense (category,subCategory,date,amount,payee,account,notes,currency,tags,paymentstatus,paymentmethod) values (?,?,?,?,?,?,?,?,?,?,?)";
-		sql(e, "Home", "Rent", "2024-03-05", "12.5", "Landlord", "Cash", "march", "USD", "NILL", "Cleared", "Cash");
-		sql(e, "Home", "Rent", "2025-01-05", "99", "Landlord", "Cash", "later", "USD", "NILL", "Cleared", "Cash");
-		sql(e.replace("Expense", "Income"), "Personal", "Salary", "2024-03-10", "100", "Boss", "Cash", "pay", "USD", "NILL", "Cleared", "Cash");
-		sql("insert into AccountTransfer (Date,FromAccount,ToAccount,FromAmount,ToAmount,FromCurrency,ToCurrency,paymentstatus,paymentmethod,notes) values (?,?,?,?,?,?,?,?,?,?)",
+		d.write(e, "Home", "Rent", "2024-03-05", "12.5", "Landlord", "Cash", "march", "USD", "NILL", "Cleared", "Cash");
+		d.write(e, "Home", "Rent", "2025-01-05", "99", "Landlord", "Cash", "later", "USD", "NILL", "Cleared", "Cash");
+		d.write(e.replace("Expense", "Income"), "Personal", "Salary", "2024-03-10", "100", "Boss", "Cash", "pay", "USD", "NILL", "Cleared", "Cash");
+		d.write("insert into AccountTransfer (Date,FromAccount,ToAccount,FromAmount,ToAmount,FromCurrency,ToCurrency,paymentstatus,paymentmethod,notes) values (?,?,?,?,?,?,?,?,?,?)",
 				"2024-03-07", "Cash", "Bank", "20", "20", "USD", "USD", "Cleared", "Cash", "move");
 	}
 
@@ -115,7 +108,7 @@ public class FilesTest {
 		settings().tap("Restore backup");
 		assertFalse(d.shows("Are you sure?"));
 		d.tap("Create backup");
-		sql("insert into Expense (category,subCategory,date,amount,account,currency) values ('Home','Rent','2024-03-05','12.5','Cash','USD')");
+		d.write("insert into Expense (category,subCategory,date,amount,account,currency) values ('Home','Rent','2024-03-05','12.5','Cash','USD')");
 		d.tap("Restore backup").tap("Yes");
 		assertEquals(Arrays.asList("0"), d.rows("select count(*) from Expense"));
 		assertEquals(Arrays.asList("Cash"), d.rows("select accountName from Accounts"));

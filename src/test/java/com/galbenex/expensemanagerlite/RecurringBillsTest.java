@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,15 +29,6 @@ public class RecurringBillsTest {
 		c.add(Calendar.DATE, days);
 		return String.format("%tF", c);
 	}
-
-	/** Taps the digits on the calculator that field opens, then Done. */
-	private Device amount(String field, String digits) {
-		d.tap(field);
-		for (char key : digits.toCharArray())
-			d.tap(String.valueOf(key));
-		return d.tap("calculator_save");
-	}
-
 	/** Sets the date picker that field opens to today moved by days. */
 	private Device date(String field, int days) {
 		d.tap(field);
@@ -62,35 +51,23 @@ public class RecurringBillsTest {
 		d.tap(field).tap("payeeslist_add").type("addpayee_editpayeename", name).tap("addpayee_save");
 		return d.tap(name);
 	}
-
-	private String text(String id) {
-		return ((TextView) d.view(id)).getText().toString();
-	}
-
-	/** Moves stored dates back, as if the app had not been opened for some days. */
-	private void write(String sql, String... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(Device.DATA, "budget.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL(sql, args);
-		db.close();
-	}
-
 	@Test
 	public void recurringTransfer() {
 		d.hub("1234");
 		account("Cash", null);
 		account("Bank", "EUR").tap("Accounts").tap("accounts_transferrecurent").tap("recurrlist_add");
 		d.tap("addtransferrecurrent_editfromacct").tap("Cash").tap("addtransferrecurrent_edittoacct").tap("Bank");
-		amount("addtransferrecurrent_editfromamount", "100");
-		amount("addtransferrecurrent_edittoamount", "90").tap("addtransferrecurrent_save");
+		d.amount("addtransferrecurrent_editfromamount", "100");
+		d.amount("addtransferrecurrent_edittoamount", "90").tap("addtransferrecurrent_save");
 		// The list shows the direction and the from amount in the from currency; today's transfer is made.
 		assertTrue(d.shows("Cash -> Bank\n- Monthly\n- $ 100\n"));
 		assertEquals(Arrays.asList(day(0) + "|Cash|Bank|100|90|USD|EUR"), d.rows("select date, fromAccount, toAccount,"
 				+ " fromAmount, toAmount, fromCurrency, toCurrency from AccountTransfer"));
 		// Edit: the form shows each account on its side, and saving keeps them there.
 		d.tap("Cash -> Bank");
-		assertEquals("Cash", text("updatetransferrecurrent_editfromacct"));
-		assertEquals("Bank", text("updatetransferrecurrent_edittoacct"));
-		amount("updatetransferrecurrent_edittoamount", "95").tap("updatetransferrecurrent_save");
+		assertEquals("Cash", d.text("updatetransferrecurrent_editfromacct"));
+		assertEquals("Bank", d.text("updatetransferrecurrent_edittoacct"));
+		d.amount("updatetransferrecurrent_edittoamount", "95").tap("updatetransferrecurrent_save");
 		assertEquals(Arrays.asList("Cash|Bank|100|95"), d.rows("select account, payee, amount, toaccountamount from Recurrents"));
 		// Delete takes the recurrence and its transfers from today on.
 		d.tap("Cash -> Bank").tap("updatetransferrecurrent_delete").tap("Yes");
@@ -102,7 +79,7 @@ public class RecurringBillsTest {
 		d.hub("1234");
 		account("Cash", null).tap("Expenses").tap("entries_recurrent").tap("recurrlist_add");
 		d.tap("addentryrecurrent_editcat").tap("Home").tap("Internet").tap("addentryrecurrent_editaccount").tap("Cash");
-		amount("addentryrecurrent_editbal", "45");
+		d.amount("addentryrecurrent_editbal", "45");
 		payee("addentryrecurrent_editpayer", "Telco").tap("addentryrecurrent_moreoptions").tap("addentryrecurrent_edittags");
 		d.check("checktags_listview", true).tap("tags_save").tap("addentryrecurrent_save");
 		assertTrue(d.shows("Internet\n- Monthly\n- $ 45\n- Next due: "));
@@ -115,7 +92,7 @@ public class RecurringBillsTest {
 		assertTrue(d.shows("Cash\n  - $ (45)"));
 		// Edit the amount, then delete the recurrence with today's expense.
 		d.tap("accounts_back").tap("Expenses").tap("entries_recurrent").tap("Internet");
-		amount("updateentryrecurrent_editbal", "50").tap("updateentryrecurrent_save");
+		d.amount("updateentryrecurrent_editbal", "50").tap("updateentryrecurrent_save");
 		assertEquals(Arrays.asList("50"), d.rows("select amount from Recurrents"));
 		d.tap("Internet").tap("updateentryrecurrent_delete").tap("Yes");
 		assertEquals(0, d.rows("select rowId from Recurrents union all select rowId from Expense").size());
@@ -128,14 +105,14 @@ public class RecurringBillsTest {
 		for (String sub : new String[] {"Water", "Gas"}) {
 			d.tap("recurrlist_add").tap("addentryrecurrent_editcat").tap("Home").tap(sub);
 			d.tap("addentryrecurrent_editaccount").tap("Cash").pick("addentryrecurrent_editrecurrentcycle", 0);
-			amount("addentryrecurrent_editbal", "5").tap("addentryrecurrent_editcycledates");
+			d.amount("addentryrecurrent_editbal", "5").tap("addentryrecurrent_editcycledates");
 			date("selectrecurrentdates_editendate", sub.equals("Gas") ? 1 : 30).tap("selectrecurrentdate_save").tap("addentryrecurrent_save");
 		}
 		// As if both were made days ago and the app not opened since; Gas ended three days ago.
-		write("update Recurrents set startdate=?, nextdue=? where rowId=1", day(-2), day(-2));
-		write("update Expense set date=? where recid='1'", day(-3));
-		write("update Recurrents set startdate=?, nextdue=?, enddate=? where rowId=2", day(-3), day(-3), day(-3));
-		write("update Expense set date=? where recid='2'", day(-4));
+		d.write("update Recurrents set startdate=?, nextdue=? where rowId=1", day(-2), day(-2));
+		d.write("update Expense set date=? where recid='1'", day(-3));
+		d.write("update Recurrents set startdate=?, nextdue=?, enddate=? where rowId=2", day(-3), day(-3), day(-3));
+		d.write("update Expense set date=? where recid='2'", day(-4));
 		d.start();
 		assertEquals(Arrays.asList("1|" + day(-3), "1|" + day(-2), "1|" + day(-1), "1|" + day(0), "2|" + day(-4), "2|" + day(-3)),
 				d.rows("select recid, date from Expense order by recid, date"));
@@ -148,7 +125,7 @@ public class RecurringBillsTest {
 		account("Cash", null).tap("Incomes").tap("entries_recurrent").tap("recurrlist_add").tap("addentryrecurrent_save");
 		assertTrue(d.read().startsWith("[toast] Please fill all fields"));
 		d.tap("addentryrecurrent_editcat").tap("Personal").tap("Salary").tap("addentryrecurrent_editaccount").tap("Cash");
-		amount("addentryrecurrent_editbal", "1000").tap("addentryrecurrent_editcycledates");
+		d.amount("addentryrecurrent_editbal", "1000").tap("addentryrecurrent_editcycledates");
 		date("selectrecurrentdates_editstartdate", -1).tap("selectrecurrentdate_save").tap("addentryrecurrent_save");
 		assertTrue(d.read().startsWith("[toast] Please select the cycle and start date"));
 		// A start in ten days is saved, but nothing is due yet.
@@ -164,23 +141,23 @@ public class RecurringBillsTest {
 		account("Bank", "EUR").tap("Bills").tap("bills_add");
 		d.tap("addbills_editcat").tap("Home").tap("Electricity");
 		payee("addbills_editaddpayee", "PowerCo");
-		amount("addbills_editamount", "75").tap("addbill_save").tap("bills_add").tap("addbiills_Income");
+		d.amount("addbills_editamount", "75").tap("addbill_save").tap("bills_add").tap("addbiills_Income");
 		payee("addbills_editaddpayee", "Boss");
-		amount("addbills_editamount", "500").tap("addbill_save").tap("bills_add").tap("addbills_Transfer");
+		d.amount("addbills_editamount", "500").tap("addbill_save").tap("bills_add").tap("addbills_Transfer");
 		d.tap("addbills_editaddpayee").tap("Bank");
 		Calendar next = Calendar.getInstance();
 		date("addbills_editdate", 40 - next.get(Calendar.DATE));
-		amount("addbills_editamount", "30").tap("addbill_save");
+		d.amount("addbills_editamount", "30").tap("addbill_save");
 		// By status, then by type, with the month's total (incomes less the rest).
 		assertTrue(d.shows("# Unpaid\n#  575\n  - PowerCo\n"));
 		assertTrue(d.shows("  - Boss\n"));
-		assertEquals(" 425", text("thismonth_billamount"));
+		assertEquals(" 425", d.text("thismonth_billamount"));
 		d.tap("bytype");
 		assertTrue(d.shows("# Expense\n#  75\n  - PowerCo\n"));
 		assertTrue(d.shows("# Income\n#  500\n  - Boss\n"));
 		d.tap("bills_nextmonth");
 		assertTrue(d.shows("# Transfer\n#  30\n  - Bank\n"));
-		assertEquals(" (30)", text("thismonth_billamount"));
+		assertEquals(" (30)", d.text("thismonth_billamount"));
 		d.tap("bills_previousmonth").tap("PowerCo");
 		assertEquals("UpdateBill", d.top().getClass().getSimpleName());
 	}
@@ -191,7 +168,7 @@ public class RecurringBillsTest {
 		assertTrue(d.read().startsWith("[toast] Please fill all fields"));
 		d.tap("addbills_editcat").tap("Home").tap("Electricity");
 		payee("addbills_editaddpayee", "PowerCo");
-		amount("addbills_editamount", "75");
+		d.amount("addbills_editamount", "75");
 		date("addbills_editdate", 5).type("addbills_editnotes", "meter").tap("addbill_save");
 		assertEquals(Arrays.asList("Expense|PowerCo|Home|Electricity|75|" + day(5) + "|Unpaid|meter|0"), d.rows("select billType, payee,"
 				+ " category, subCategory, billAmount, billDueOn, PaidMethod, notes, recid from Bills"));
@@ -202,11 +179,11 @@ public class RecurringBillsTest {
 		d.hub("1234");
 		account("Cash", null);
 		account("Bank", "EUR").tap("Bills").tap("bills_add").tap("addbills_Transfer").tap("addbills_editaddpayee").tap("Bank");
-		amount("addbills_editamount", "75").tap("addbill_save").tap("Bank");
-		assertEquals("Make Payment", text("updatebills_paynow"));
+		d.amount("addbills_editamount", "75").tap("addbill_save").tap("Bank");
+		assertEquals("Make Payment", d.text("updatebills_paynow"));
 		// Another account brings its currency along.
 		d.tap("updatebills_editaddpayee").tap("Cash");
-		amount("updatebills_editamount", "80").type("updatebills_editnotes", "late").tap("updatebill_save");
+		d.amount("updatebills_editamount", "80").type("updatebills_editnotes", "late").tap("updatebill_save");
 		assertEquals(Arrays.asList("Cash|80|late|Unpaid|USD"), d.rows("select payee, billAmount, notes, PaidMethod, accountcurrency from Bills"));
 		d.tap("Cash").tap("updatebill_delete").tap("No").tap("updatebill_delete").tap("Yes");
 		assertEquals(Collections.emptyList(), d.rows("select * from Bills"));
@@ -217,7 +194,7 @@ public class RecurringBillsTest {
 	public void recurringBills() {
 		d.hub("1234").tap("Bills").tap("bills_recurrent").tap("recurrlist_add");
 		d.tap("addbillrecurrents_editcat").tap("Home").tap("Water");
-		amount("addbillrecurrents_editamount", "42");
+		d.amount("addbillrecurrents_editamount", "42");
 		payee("addbillrecurrents_editaddpayee", "WaterCo").tap("addbillrecurrents_editdate");
 		date("selectrecurrentdates_editstartdate", 2);
 		date("selectrecurrentdates_editendate", 65).tap("selectrecurrentdates_addnow").tap("selectrecurrentdate_save");
@@ -228,7 +205,7 @@ public class RecurringBillsTest {
 		ImageView icon = list.getAdapter().getView(0, null, list).findViewById(R.id.recurrentlist_catimage);
 		assertEquals(R.drawable.cate12, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		d.tap("WaterCo");
-		amount("updatebillrecurrents_editamount", "48").tap("updatebillrecurr_save");
+		d.amount("updatebillrecurrents_editamount", "48").tap("updatebillrecurr_save");
 		assertEquals(3, d.rows("select * from Bills where billAmount='48' and recid='1'").size());
 		d.tap("WaterCo").tap("updatebillrecurr_delete").tap("Yes");
 		assertEquals(0, d.rows("select rowId from Recurrents union all select rowId from Bills").size());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
 import com.android.billing.BillingService;
@@ -29,18 +28,10 @@ public class SettingsTest {
 	public void unpaid() {
 		BillingService.paid = false;
 	}
-
-	/** Writes what earlier days of use left in the app's database. */
-	private void write(String sql, Object... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(Device.DATA, "budget.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL(sql, args);
-		db.close();
-	}
-
 	/** Expenses the user entered earlier, in subcategory Fuel. */
 	private void expenses(int n, String date) {
 		for (int i = 0; i < n; i++) {
-			write("insert into Expense (category, subCategory, date, amount, payee, account, notes, imageName, receipt, currency, tags, "
+			device.write("insert into Expense (category, subCategory, date, amount, payee, account, notes, imageName, receipt, currency, tags, "
 					+ "paymentstatus, paymentmethod, recid) values ('Automobile', 'Fuel', ?, '1234.56', 'NILL', 'Cash', 'NILL', 'cate1', "
 					+ "'stub', 'USD', 'NILL', 'Paid', 'Cash', '0')", date);
 		}
@@ -81,11 +72,11 @@ public class SettingsTest {
 	public void trialOfSevenDaysThenAds() {
 		device.hub("1234");
 		assertEquals(MenuScreen.rs.getCurrentDate(), row(7));
-		write("update SavedCurrency set savedcurrency = ? where rowid = 7", LocalDate.now().minusDays(6).toString());
+		device.write("update SavedCurrency set savedcurrency = ? where rowid = 7", LocalDate.now().minusDays(6).toString());
 		reopen("1234");
 		addAccount("Wallet");
 		assertEquals(0, adsAsked);
-		write("update SavedCurrency set savedcurrency = ? where rowid = 7", LocalDate.now().minusDays(7).toString());
+		device.write("update SavedCurrency set savedcurrency = ? where rowid = 7", LocalDate.now().minusDays(7).toString());
 		reopen("1234");
 		addAccount("Purse");
 		assertEquals(1, adsAsked);
