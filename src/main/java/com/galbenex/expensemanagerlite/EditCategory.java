@@ -210,6 +210,7 @@ public class EditCategory extends Activity {
 			db.updateCategory(catId, editcateditbox.getText().toString(),imgname);
 			db.updateCategoryNameInSub(catName, editcateditbox.getText().toString());
 			db.updateCategoryNameInBudget(catName, editcateditbox.getText().toString());
+			db.updateCategoryNameInBudgetIncome(catName, editcateditbox.getText().toString());
 			db.updateCategoryNameInIncome(catName, editcateditbox.getText().toString());
 			db.updateCategoryNameInExpense(catName, editcateditbox.getText().toString());
 			db.updateCategoryNameInBills(catName, editcateditbox.getText().toString());
@@ -230,6 +231,7 @@ public class EditCategory extends Activity {
 			// passes the chosen image.
 			db.updateSubCategory(catId, editcateditbox.getText().toString(),imgname);
 			db.updateSubCategoryInBudget(catName, subcatName, editcateditbox.getText().toString(),imgname);
+			db.updateSubCategoryInBudgetIncome(catName, subcatName, editcateditbox.getText().toString(),imgname);
 			db.updateSubCategoryInIncome(catName, subcatName, editcateditbox.getText().toString(),imgname);
 			db.updateSubCategoryInExpense(catName, subcatName, editcateditbox.getText().toString(),imgname);
 			db.updateSubCategoryInBills(catName, subcatName, editcateditbox.getText().toString(),imgname);

@@ -135,6 +135,8 @@ public class PayeesCategoriesTest {
 		device.hub("1234");
 		DBAdapt db = db();
 		expense(db, "Home", "Groceries", today, "12.5", "NILL");
+		db.addSubCategoryInBudgetIncome("Home", "Groceries", "cate9", "USD", "Monthly", "Off", "0");
+		db.addSubCategoryInBudgetIncome("Pets", "Vet", "cate9", "USD", "Monthly", "Off", "0");
 		db.close();
 		device.tap("Categories").tap("category_add").type("editcateditbox", "Pets").pick("catimages_gridview", 4).tap("editcatsave");
 		device.tap("Pets").tap("category_add").type("editcateditbox", "Vet").tap("editcatsave");
@@ -145,6 +147,7 @@ public class PayeesCategoriesTest {
 		assertEquals(Arrays.asList("Veterinary"), device.rows("select subcatName from subCategories where catName = 'Pets'"));
 		assertEquals("8", device.rows("select count(*) from subCategories where catName = 'House'").get(0));
 		assertEquals(Arrays.asList("House|Groceries"), device.rows("select category, subCategory from Expense"));
+		assertEquals(Arrays.asList("House|Groceries", "Pets|Veterinary"), device.rows("select category, subcategory from budgetincome order by rowId"));
 
 		device.tap("category_back").tapIn("menu_add", "Expenses").tap("entry_editcat").tap("Pets").tap("Veterinary");
 		assertEquals("AddExpense", device.top().getClass().getSimpleName());
