@@ -2,8 +2,9 @@
 -- (its onCreate is empty). The build runs: sqlite3 <assets>/budget.db < src/main/sql/budget.sql
 -- Column names are the KEY_* constants of DBAdapt, in their declaration order. The code stores
 -- every value, amounts and dates included, as text (dates as yyyy-MM-dd, compared as text;
--- amounts summed with sum()), so all value columns are TEXT. Columns left out of an insert stay
--- NULL, which the "ToDate != ''" filters rely on to skip budget rows without a period.
+-- amounts summed with sum()), so all value columns are TEXT, with a default of ''. Columns left
+-- out of an insert (budget rows without a period, empty values of a Bluetooth-synced row that
+-- DatabaseParser leaves out) read back as '', which the "ToDate != ''" filters skip.
 
 -- DBAdapt and DBAdaptTemp use DATABASE_VERSION 1 with an empty onUpgrade.
 PRAGMA user_version = 1;
@@ -14,231 +15,231 @@ INSERT INTO android_metadata VALUES ('en_US');
 
 CREATE TABLE Accounts (
 	rowId INTEGER PRIMARY KEY,
-	accountName TEXT,
-	accountType TEXT,
-	accountBalance TEXT,
-	currency TEXT,
-	defaultstatus TEXT,
-	defaultpayment TEXT,
-	notes TEXT,
-	addintotal TEXT,
-	addinbudget TEXT,
-	addincomeinbudget TEXT,
-	accountDate TEXT,
-	icon TEXT,
-	receipt TEXT,
-	addfuturetransactions TEXT
+	accountName TEXT DEFAULT '',
+	accountType TEXT DEFAULT '',
+	accountBalance TEXT DEFAULT '',
+	currency TEXT DEFAULT '',
+	defaultstatus TEXT DEFAULT '',
+	defaultpayment TEXT DEFAULT '',
+	notes TEXT DEFAULT '',
+	addintotal TEXT DEFAULT '',
+	addinbudget TEXT DEFAULT '',
+	addincomeinbudget TEXT DEFAULT '',
+	accountDate TEXT DEFAULT '',
+	icon TEXT DEFAULT '',
+	receipt TEXT DEFAULT '',
+	addfuturetransactions TEXT DEFAULT ''
 );
 
 CREATE TABLE Expense (
 	rowId INTEGER PRIMARY KEY,
-	category TEXT,
-	subCategory TEXT,
-	date TEXT,
-	amount TEXT,
-	payee TEXT,
-	account TEXT,
-	notes TEXT,
-	imageName TEXT,
-	receipt TEXT,
-	currency TEXT,
-	tags TEXT,
-	paymentstatus TEXT,
-	paymentmethod TEXT,
-	recid TEXT
+	category TEXT DEFAULT '',
+	subCategory TEXT DEFAULT '',
+	date TEXT DEFAULT '',
+	amount TEXT DEFAULT '',
+	payee TEXT DEFAULT '',
+	account TEXT DEFAULT '',
+	notes TEXT DEFAULT '',
+	imageName TEXT DEFAULT '',
+	receipt TEXT DEFAULT '',
+	currency TEXT DEFAULT '',
+	tags TEXT DEFAULT '',
+	paymentstatus TEXT DEFAULT '',
+	paymentmethod TEXT DEFAULT '',
+	recid TEXT DEFAULT ''
 );
 
 CREATE TABLE Income (
 	rowId INTEGER PRIMARY KEY,
-	category TEXT,
-	subCategory TEXT,
-	date TEXT,
-	amount TEXT,
-	payee TEXT,
-	account TEXT,
-	notes TEXT,
-	imageName TEXT,
-	receipt TEXT,
-	currency TEXT,
-	tags TEXT,
-	paymentstatus TEXT,
-	paymentmethod TEXT,
-	recid TEXT
+	category TEXT DEFAULT '',
+	subCategory TEXT DEFAULT '',
+	date TEXT DEFAULT '',
+	amount TEXT DEFAULT '',
+	payee TEXT DEFAULT '',
+	account TEXT DEFAULT '',
+	notes TEXT DEFAULT '',
+	imageName TEXT DEFAULT '',
+	receipt TEXT DEFAULT '',
+	currency TEXT DEFAULT '',
+	tags TEXT DEFAULT '',
+	paymentstatus TEXT DEFAULT '',
+	paymentmethod TEXT DEFAULT '',
+	recid TEXT DEFAULT ''
 );
 
 CREATE TABLE AccountTransfer (
 	rowId INTEGER PRIMARY KEY,
-	Date TEXT,
-	receipt TEXT,
-	FromAccount TEXT,
-	ToAccount TEXT,
-	FromAmount TEXT,
-	ToAmount TEXT,
-	FromCurrency TEXT,
-	ToCurrency TEXT,
-	paymentstatus TEXT,
-	paymentmethod TEXT,
-	notes TEXT,
-	recid TEXT
+	Date TEXT DEFAULT '',
+	receipt TEXT DEFAULT '',
+	FromAccount TEXT DEFAULT '',
+	ToAccount TEXT DEFAULT '',
+	FromAmount TEXT DEFAULT '',
+	ToAmount TEXT DEFAULT '',
+	FromCurrency TEXT DEFAULT '',
+	ToCurrency TEXT DEFAULT '',
+	paymentstatus TEXT DEFAULT '',
+	paymentmethod TEXT DEFAULT '',
+	notes TEXT DEFAULT '',
+	recid TEXT DEFAULT ''
 );
 
 -- payee holds the account name when billType is the "transfer" text; PaidMethod is the status.
 CREATE TABLE Bills (
 	rowId INTEGER PRIMARY KEY,
-	billType TEXT,
-	payee TEXT,
-	category TEXT,
-	subCategory TEXT,
-	catImage TEXT,
-	billAmount TEXT,
-	billDueOn TEXT,
-	PaidMethod TEXT,
-	accountPaidFrom TEXT,
-	accountcurrency TEXT,
-	notes TEXT,
-	expbillrowid TEXT,
-	recid TEXT
+	billType TEXT DEFAULT '',
+	payee TEXT DEFAULT '',
+	category TEXT DEFAULT '',
+	subCategory TEXT DEFAULT '',
+	catImage TEXT DEFAULT '',
+	billAmount TEXT DEFAULT '',
+	billDueOn TEXT DEFAULT '',
+	PaidMethod TEXT DEFAULT '',
+	accountPaidFrom TEXT DEFAULT '',
+	accountcurrency TEXT DEFAULT '',
+	notes TEXT DEFAULT '',
+	expbillrowid TEXT DEFAULT '',
+	recid TEXT DEFAULT ''
 );
 
 -- nextdue holds the "completed" text once a recurrence has ended.
 CREATE TABLE Recurrents (
 	rowId INTEGER PRIMARY KEY,
-	type TEXT,
-	cycle TEXT,
-	startdate TEXT,
-	enddate TEXT,
-	lastdue TEXT,
-	nextdue TEXT,
-	amount TEXT,
-	toaccountamount TEXT,
-	payee TEXT,
-	account TEXT,
-	category TEXT,
-	subcategory TEXT,
-	notes TEXT,
-	catimage TEXT,
-	ending TEXT,
-	futureentries TEXT,
-	paymentstatus TEXT,
-	paymentmethod TEXT,
-	currency TEXT,
-	tocurrency TEXT,
-	tags TEXT
+	type TEXT DEFAULT '',
+	cycle TEXT DEFAULT '',
+	startdate TEXT DEFAULT '',
+	enddate TEXT DEFAULT '',
+	lastdue TEXT DEFAULT '',
+	nextdue TEXT DEFAULT '',
+	amount TEXT DEFAULT '',
+	toaccountamount TEXT DEFAULT '',
+	payee TEXT DEFAULT '',
+	account TEXT DEFAULT '',
+	category TEXT DEFAULT '',
+	subcategory TEXT DEFAULT '',
+	notes TEXT DEFAULT '',
+	catimage TEXT DEFAULT '',
+	ending TEXT DEFAULT '',
+	futureentries TEXT DEFAULT '',
+	paymentstatus TEXT DEFAULT '',
+	paymentmethod TEXT DEFAULT '',
+	currency TEXT DEFAULT '',
+	tocurrency TEXT DEFAULT '',
+	tags TEXT DEFAULT ''
 );
 
 -- Budgets are keyed by (category, subcategory, currency); Date and ToDate bound the period.
 CREATE TABLE budget (
 	rowId INTEGER PRIMARY KEY,
-	category TEXT,
-	subcategory TEXT,
-	subCatImage TEXT,
-	ExpenseType TEXT,
-	amount TEXT,
-	Cycle TEXT,
-	Date TEXT,
-	ToDate TEXT,
-	rollover TEXT,
-	rolloveramount TEXT,
-	perdayAmount TEXT,
-	currency TEXT
+	category TEXT DEFAULT '',
+	subcategory TEXT DEFAULT '',
+	subCatImage TEXT DEFAULT '',
+	ExpenseType TEXT DEFAULT '',
+	amount TEXT DEFAULT '',
+	Cycle TEXT DEFAULT '',
+	Date TEXT DEFAULT '',
+	ToDate TEXT DEFAULT '',
+	rollover TEXT DEFAULT '',
+	rolloveramount TEXT DEFAULT '',
+	perdayAmount TEXT DEFAULT '',
+	currency TEXT DEFAULT ''
 );
 
 CREATE TABLE BudgetHistory (
 	rowId INTEGER PRIMARY KEY,
-	Category TEXT,
-	SubCategory TEXT,
-	subCatImage TEXT,
-	ExpType TEXT,
-	Amount TEXT,
-	Cycle TEXT,
-	FromDate TEXT,
-	ToDate TEXT,
-	rollover TEXT,
-	rolloveramount TEXT,
-	perdayAmount TEXT,
-	currency TEXT
+	Category TEXT DEFAULT '',
+	SubCategory TEXT DEFAULT '',
+	subCatImage TEXT DEFAULT '',
+	ExpType TEXT DEFAULT '',
+	Amount TEXT DEFAULT '',
+	Cycle TEXT DEFAULT '',
+	FromDate TEXT DEFAULT '',
+	ToDate TEXT DEFAULT '',
+	rollover TEXT DEFAULT '',
+	rolloveramount TEXT DEFAULT '',
+	perdayAmount TEXT DEFAULT '',
+	currency TEXT DEFAULT ''
 );
 
 CREATE TABLE budgetincome (
 	rowId INTEGER PRIMARY KEY,
-	category TEXT,
-	subcategory TEXT,
-	subCatImage TEXT,
-	IncomeType TEXT,
-	amount TEXT,
-	Cycle TEXT,
-	Date TEXT,
-	ToDate TEXT,
-	rollover TEXT,
-	rolloveramount TEXT,
-	perdayAmount TEXT,
-	currency TEXT
+	category TEXT DEFAULT '',
+	subcategory TEXT DEFAULT '',
+	subCatImage TEXT DEFAULT '',
+	IncomeType TEXT DEFAULT '',
+	amount TEXT DEFAULT '',
+	Cycle TEXT DEFAULT '',
+	Date TEXT DEFAULT '',
+	ToDate TEXT DEFAULT '',
+	rollover TEXT DEFAULT '',
+	rolloveramount TEXT DEFAULT '',
+	perdayAmount TEXT DEFAULT '',
+	currency TEXT DEFAULT ''
 );
 
 CREATE TABLE BudgetHistoryIncome (
 	rowId INTEGER PRIMARY KEY,
-	Category TEXT,
-	SubCategory TEXT,
-	subCatImage TEXT,
-	IncType TEXT,
-	Amount TEXT,
-	Cycle TEXT,
-	FromDate TEXT,
-	ToDate TEXT,
-	rollover TEXT,
-	rolloveramount TEXT,
-	perdayAmount TEXT,
-	currency TEXT
+	Category TEXT DEFAULT '',
+	SubCategory TEXT DEFAULT '',
+	subCatImage TEXT DEFAULT '',
+	IncType TEXT DEFAULT '',
+	Amount TEXT DEFAULT '',
+	Cycle TEXT DEFAULT '',
+	FromDate TEXT DEFAULT '',
+	ToDate TEXT DEFAULT '',
+	rollover TEXT DEFAULT '',
+	rolloveramount TEXT DEFAULT '',
+	perdayAmount TEXT DEFAULT '',
+	currency TEXT DEFAULT ''
 );
 
 -- Categories, sub-categories, statuses, payment methods and tags are seeded by the first run.
 CREATE TABLE categories (
 	rowId INTEGER PRIMARY KEY,
-	catName TEXT,
-	catImage TEXT
+	catName TEXT DEFAULT '',
+	catImage TEXT DEFAULT ''
 );
 
 -- Sub-categories refer to their main category by name (catName).
 CREATE TABLE subCategories (
 	rowId INTEGER PRIMARY KEY,
-	subcatName TEXT,
-	subcatImage TEXT,
-	catName TEXT
+	subcatName TEXT DEFAULT '',
+	subcatImage TEXT DEFAULT '',
+	catName TEXT DEFAULT ''
 );
 
 CREATE TABLE Payees (
 	rowId INTEGER PRIMARY KEY,
-	payeeName TEXT,
-	phoneNumber TEXT,
-	accountNumber TEXT,
-	website TEXT,
-	payeetype TEXT,
-	notes TEXT
+	payeeName TEXT DEFAULT '',
+	phoneNumber TEXT DEFAULT '',
+	accountNumber TEXT DEFAULT '',
+	website TEXT DEFAULT '',
+	payeetype TEXT DEFAULT '',
+	notes TEXT DEFAULT ''
 );
 
 CREATE TABLE TransactionStatus (
 	rowId INTEGER PRIMARY KEY,
-	statusname TEXT,
-	temp1 TEXT
+	statusname TEXT DEFAULT '',
+	temp1 TEXT DEFAULT ''
 );
 
 CREATE TABLE PaymentMethod (
 	rowId INTEGER PRIMARY KEY,
-	paymentname TEXT,
-	temp1 TEXT
+	paymentname TEXT DEFAULT '',
+	temp1 TEXT DEFAULT ''
 );
 
 CREATE TABLE Tags (
 	rowId INTEGER PRIMARY KEY,
-	name TEXT,
-	temp1 TEXT
+	name TEXT DEFAULT '',
+	temp1 TEXT DEFAULT ''
 );
 
 CREATE TABLE Receipts (
 	rowId INTEGER PRIMARY KEY,
-	imageName TEXT,
-	temp1 TEXT,
-	temp2 TEXT
+	imageName TEXT DEFAULT '',
+	temp1 TEXT DEFAULT '',
+	temp2 TEXT DEFAULT ''
 );
 
 -- One setting per row, the value in savedcurrency: 1 currency code, 2 PIN, 3 amount format,
@@ -248,9 +249,9 @@ CREATE TABLE Receipts (
 -- trial count starts.
 CREATE TABLE SavedCurrency (
 	rowid INTEGER PRIMARY KEY,
-	savedcurrency TEXT,
-	Position TEXT,
-	SavedcurrencyName TEXT
+	savedcurrency TEXT DEFAULT '',
+	Position TEXT DEFAULT '',
+	SavedcurrencyName TEXT DEFAULT ''
 );
 INSERT INTO SavedCurrency (rowid, savedcurrency, Position, SavedcurrencyName) VALUES
 	(1, 'NILL', '0', 'NILL'),
@@ -265,9 +266,9 @@ INSERT INTO SavedCurrency (rowid, savedcurrency, Position, SavedcurrencyName) VA
 -- java.util.Currency.getInstance, so only codes Java knows belong here.
 CREATE TABLE Currency (
 	currencyrowId INTEGER PRIMARY KEY,
-	CurrencyName TEXT,
-	CurrencySymbol TEXT,
-	CurrencyCode TEXT
+	CurrencyName TEXT DEFAULT '',
+	CurrencySymbol TEXT DEFAULT '',
+	CurrencyCode TEXT DEFAULT ''
 );
 INSERT INTO Currency (CurrencyCode, CurrencyName, CurrencySymbol) VALUES
 	('AED', 'UAE Dirham', 'د.إ'),

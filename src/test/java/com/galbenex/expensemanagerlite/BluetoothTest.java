@@ -120,11 +120,16 @@ public class BluetoothTest {
 				+ "<Row rowId=\"1\" category=\"Home\" subCategory=\"Rent\" date=\"2024-03-05\" amount=\"12.5\" account=\"Cash\" currency=\"USD\" />"
 				+ "<Row rowId=\"2\" category=\"Pets\" subCategory=\"Food\" date=\"2024-03-06\" amount=\"8\" account=\"Cash\" currency=\"USD\" /></Table>"
 				+ "<Table name=\"categories\"><Row rowId=\"1\" catName=\"Personal\" catImage=\"cate9\" /><Row rowId=\"9\" catName=\"Pets\" catImage=\"cate5\" /></Table>"
+				// An account added with no type: the sender writes the empty value, the parser leaves it out.
+				+ "<Table name=\"Accounts\"><Row rowId=\"4\" accountName=\"Savings\" accountType=\"\" accountBalance=\"40\" currency=\"USD\" defaultstatus=\"Cleared\""
+				+ " defaultpayment=\"Cash\" notes=\"\" addintotal=\"Yes\" addinbudget=\"Yes\" addincomeinbudget=\"Yes\" accountDate=\"2024-03-01\" icon=\"cate5\" receipt=\"stub\" addfuturetransactions=\"Yes\" /></Table>"
 				+ "</SyncDB>").getBytes("UTF-8"));
 		out.close();
 		assertEquals("Successfully completed", toastAfter(shown, null, null));
 		assertEquals(Arrays.asList("Home|Rent|2024-03-05|12.5", "Pets|Food|2024-03-06|8"), d.rows("select category,subCategory,date,amount from Expense"));
 		assertEquals(Arrays.asList("1", "1"), d.rows("select count(*) from categories where catName in ('Personal','Pets') group by catName"));
+		d.back().back().tap("Accounts");
+		assertTrue(d.read(), d.shows("  - Savings\n  - $ 40\n"));
 	}
 
 	@Test
