@@ -316,9 +316,10 @@ public class Accounts extends Activity {
 								.checkReceipt(cxt, c.getString(9).toString());
 						// Stored as colon-joined text read back by index: 0 rowid, 1 name, 2
 						// amount, 3 icon, 4 addinbudget, 5 type, 6 addinbudgetincome, 7
-						// photocheck. A colon inside any value shifts every later field.
-						String acttemp = rowid + ":" + name + ":"
-								+ childamount + ":" + icon + ":"+addinbudget+":"+type+":"+addinbudgetincome+":"+photocheck;
+						// photocheck. Text values are Uri-encoded so a colon inside them stays in
+						// its own field.
+						String acttemp = rowid + ":" + Uri.encode(name) + ":"
+								+ childamount + ":" + Uri.encode(icon) + ":"+Uri.encode(addinbudget)+":"+Uri.encode(type)+":"+Uri.encode(addinbudgetincome)+":"+photocheck;
 						arrChildelements[i][k] = acttemp;
 						accountdetailslist.add(acttemp);
 						k++;
@@ -384,10 +385,10 @@ public class Accounts extends Activity {
 						Intent i = new Intent(Accounts.this,
 								AccountDetails.class);
 						i.putExtra("rowid", ImageName[0]);
-						i.putExtra("acctname", ImageName[1]);
+						i.putExtra("acctname", Uri.decode(ImageName[1]));
 						i.putExtra("currency", parentsplit[0]);
-						i.putExtra("addinbudget", ImageName[4]);
-						i.putExtra("addinbudgetincome", ImageName[6]);
+						i.putExtra("addinbudget", Uri.decode(ImageName[4]));
+						i.putExtra("addinbudgetincome", Uri.decode(ImageName[6]));
 						startActivity(i);
 						// Returning false leaves the click unconsumed, so the list still does its
 						// default handling.
@@ -458,10 +459,10 @@ public class Accounts extends Activity {
 			// into '.' first.
 			String at = ImageName[2].replaceAll(",", ".");
 
-			tvCatName.setText(ImageName[1]);
+			tvCatName.setText(Uri.decode(ImageName[1]));
 			String tempsplit[]=arrGroupelements[groupPosition].split("[:]");
 
-			tvCatSub.setText(ImageName[5]);
+			tvCatSub.setText(Uri.decode(ImageName[5]));
 			
 			double totAmount=Double.parseDouble(at);
 			
@@ -486,7 +487,7 @@ public class Accounts extends Activity {
 				tvCatReceipt.setVisibility(View.GONE);
 			}
 			
-			imageLoader.DisplayImage(ImageName[3], tvCatimg);
+			imageLoader.DisplayImage(Uri.decode(ImageName[3]), tvCatimg);
 
 			return convertView;
 		}
