@@ -368,7 +368,7 @@ public class AddBills extends Activity {
 				R.string.transfer))) {
 
 			db.addBill(billtype, addbills_editaddpayee.getText().toString(),
-					category, subcategory, categoryimage, mainamount, maindate,
+					"NILL", "NILL", "stub", mainamount, maindate,
 					getResources().getString(R.string.unpaid), "0",
 					toaccount_currency, addbills_editnotes.getText().toString(),
 					"0");
