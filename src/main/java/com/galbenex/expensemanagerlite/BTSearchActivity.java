@@ -175,8 +175,9 @@ public class BTSearchActivity extends Activity {
 						lstDvcsStr.clear();
 						adtDvcs.notifyDataSetChanged();
 						mBTDevice = null;
-						mBTAdapter.startDiscovery();
-						searchWait();
+						if (mBTAdapter.startDiscovery()) {
+							searchWait();
+						}
 					}
 				}
 			}
@@ -249,7 +250,9 @@ public class BTSearchActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 	
-			pdWait.dismiss();
+			if (pdWait != null) {
+				pdWait.dismiss();
+			}
 		}
 	};
 
