@@ -185,6 +185,10 @@ public class Bills extends Activity {
 		{
 			public void onClick(View v) 
 			{
+				Calendar shown = Calendar.getInstance();
+				shown.set(yy, mm, 1);
+				int day = Math.min(dd, shown.getActualMaximum(Calendar.DAY_OF_MONTH));
+				setSelectedDate(yearText+"-"+monthText+"-"+(day<10 ? "0"+day : ""+day));
 				Intent ii = new Intent(Bills.this, AddBills.class);
 				ii.putExtra("selectedDate", selectedDate);
 				startActivity(ii);
