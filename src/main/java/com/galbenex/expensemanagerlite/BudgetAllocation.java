@@ -322,6 +322,14 @@ public class BudgetAllocation extends Activity implements View.OnClickListener{
 		budgetalloc_variable.setOnClickListener(this);
 		budgetalloc_discretionary.setOnClickListener(this);
 	}
+	@Override
+	protected void onDestroy() {
+		if(db!=null)
+		{
+			db.close();
+		}
+		super.onDestroy();
+	}
 	private void saveButtonClicked() {
 		// Nothing is saved unless checkStartDate accepts the start date; otherwise a message is
 		// shown and the screen stays open.
