@@ -454,6 +454,13 @@ public class BudgetAllocationIncome extends Activity implements View.OnClickList
     	
     }
     
+	@Override
+	protected void onDestroy()
+	{
+		db.close();
+		super.onDestroy();
+	}
+
 	/*********************************** Cycle start date *************************************/
 	@SuppressWarnings("deprecation")
 	public void showDateDialog(View v) 
