@@ -103,9 +103,9 @@ public class BudgetReturn
 				Date date2 = cal2.getTime();
 
 				long msDiff = date2.getTime() - date1.getTime();    
-				// Truncating division then adding one counts both end days: a span from the 1st to
+				// Rounding division then adding one counts both end days: a span from the 1st to
 				// the 30th is 29 days of milliseconds, giving 30.
-				int daysDiff =   (int)(msDiff / (1000 * 60 * 60 * 24)); daysDiff++;
+				int daysDiff =   (int)Math.round(msDiff / (double)(1000 * 60 * 60 * 24)); daysDiff++;
 				Float mamt = 0f; float damt = 0f;
 				
 				String[] dt = monthEndDate.split("[-]");
@@ -220,7 +220,7 @@ public class BudgetReturn
 				Date date2 = cal2.getTime();
 
 				long msDiff = date2.getTime() - date1.getTime();    
-				int daysDiff =   (int)(msDiff / (1000 * 60 * 60 * 24)); daysDiff++;
+				int daysDiff =   (int)Math.round(msDiff / (double)(1000 * 60 * 60 * 24)); daysDiff++;
 				Float mamt = 0f; float damt = 0f;
 				
 				String[] dt = monthEndDate.split("[-]");
@@ -340,7 +340,7 @@ public class BudgetReturn
 				Date date2 = cal2.getTime();
 
 				long msDiff = date2.getTime() - date1.getTime();    
-				int daysDiff =   (int)(msDiff / (1000 * 60 * 60 * 24)); daysDiff++;
+				int daysDiff =   (int)Math.round(msDiff / (double)(1000 * 60 * 60 * 24)); daysDiff++;
 				Float mamt = 0f; float damt = 0f;
 				
 				String[] dt = monthEndDate.split("[-]");
@@ -455,7 +455,7 @@ public class BudgetReturn
 				Date date2 = cal2.getTime();
 
 				long msDiff = date2.getTime() - date1.getTime();    
-				int daysDiff =   (int)(msDiff / (1000 * 60 * 60 * 24)); daysDiff++;
+				int daysDiff =   (int)Math.round(msDiff / (double)(1000 * 60 * 60 * 24)); daysDiff++;
 				Float mamt = 0f; float damt = 0f;
 				
 				String[] dt = monthEndDate.split("[-]");
@@ -479,8 +479,11 @@ public class BudgetReturn
 				mamt = damt * daysDiff;
 				
 				pbudgetamount = pbudgetamount + mamt;
-				// Each present row's rollover amount is added whatever its roll flag says.
-				pbudgetamount = pbudgetamount + Float.parseFloat(rollamount);
+				// Each present row's rollover amount is added unless its roll flag is off.
+				if(!roll.equals(off))
+				{
+					pbudgetamount = pbudgetamount + Float.parseFloat(rollamount);
+				}
 			}
 			while(c.moveToNext());
 		}
