@@ -90,7 +90,7 @@ public class BudgetReturnIncome{
 					// k counts days inclusively: a range from the 1st to the 31st of a month gives
 					// 30 whole days, plus 1, so 31. Only year, month and day are set, so both
 					// calendars keep the time of day at which they were created.
-					int k = (int) ((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000 * 60 * 60 * 24))+1;
+					int k = (int) Math.round((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000.0 * 60 * 60 * 24))+1;
 					// The day part of monthEndDate is taken as the month's length, e.g.
 					// "...-02-28" gives 28.
 					int monthMaxDays=Integer.parseInt(monthEndDate.split("[-]")[2]);
@@ -213,7 +213,7 @@ public class BudgetReturnIncome{
 						String [] to=EndDate.split("[-]");
 						cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
 						cal2.set(Integer.parseInt(to[0]), Integer.parseInt(to[1])-1, Integer.parseInt(to[2]));
-						int k = (int) ((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000 * 60 * 60 * 24))+1;
+						int k = (int) Math.round((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000.0 * 60 * 60 * 24))+1;
 						int monthMaxDays=Integer.parseInt(monthEndDate.split("[-]")[2]);
 
 
@@ -338,7 +338,7 @@ public class BudgetReturnIncome{
 							String [] to=EndDate.split("[-]");
 							cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
 							cal2.set(Integer.parseInt(to[0]), Integer.parseInt(to[1])-1, Integer.parseInt(to[2]));
-							int k = (int) ((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000 * 60 * 60 * 24))+1;
+							int k = (int) Math.round((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000.0 * 60 * 60 * 24))+1;
 							int monthMaxDays=Integer.parseInt(monthEndDate.split("[-]")[2]);
 
 
@@ -409,7 +409,8 @@ public class BudgetReturnIncome{
 			return (Totalbudgetamount>0?Totalbudgetamount:0);
 		 }
 		 /**
-		  * Each row's prorated amount plus its rollover amount; a negative sum is returned as 0.
+		  * Each row's prorated amount plus its rollover amount when its roll flag is not off; a
+		  * negative sum is returned as 0.
 		  */
 		 private float getPresentBudgetIncomeSubCatAmount(Context cxt, String cat, String subcat, String currency, String monthStartdate,
 					String monthEndDate) {
@@ -459,7 +460,7 @@ public class BudgetReturnIncome{
 						String [] to=EndDate.split("[-]");
 						cal1.set(Integer.parseInt(from[0]), Integer.parseInt(from[1])-1, Integer.parseInt(from[2]));
 						cal2.set(Integer.parseInt(to[0]), Integer.parseInt(to[1])-1, Integer.parseInt(to[2]));
-						int k = (int) ((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000 * 60 * 60 * 24))+1;
+						int k = (int) Math.round((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000.0 * 60 * 60 * 24))+1;
 						int monthMaxDays=Integer.parseInt(monthEndDate.split("[-]")[2]);
 
 
@@ -506,9 +507,11 @@ public class BudgetReturnIncome{
 							dayamt=amt/365.0f;
 						}
 						pbudgetamount+=(k*dayamt);
-						// Here the rollover is added for every row, with no check of the roll
-						// flag.
+						// Here the rollover is added for every row whose roll flag is not off.
+						if(!roll.equals(off))
+						{
 						pbudgetamount+=Float.parseFloat(rollamount);
+						}
 							
 					}while(c.moveToNext());
 				
