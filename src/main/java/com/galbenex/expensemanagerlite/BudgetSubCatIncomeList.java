@@ -164,12 +164,12 @@ public class BudgetSubCatIncomeList extends Activity implements AdapterView.OnIt
 				} else {
 					month = month + 1;
 				}
-				budgetcat_line.getLayoutParams().width = getMarkerPadding();
 				Calendar cal = Calendar.getInstance();
 				cal.set(year, month, 1);
 				// daysinMonth sets the last day of the budget query range, so it must be refreshed
 				// before displayList.
 				daysinMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+				budgetcat_line.getLayoutParams().width = getMarkerPadding();
 				displayList();
 			}
 		});
@@ -187,10 +187,10 @@ public class BudgetSubCatIncomeList extends Activity implements AdapterView.OnIt
 				} else {
 					month = month - 1;
 				}
-				budgetcat_line.getLayoutParams().width = getMarkerPadding();
 				Calendar cal = Calendar.getInstance();
 				cal.set(year, month, 1);
 				daysinMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+				budgetcat_line.getLayoutParams().width = getMarkerPadding();
 				displayList();
 
 			}
@@ -681,7 +681,7 @@ public class BudgetSubCatIncomeList extends Activity implements AdapterView.OnIt
 			markerPadding = (screenwidth * day) / daysinMonth;
 
 		} else if (month > currmonth && year < curryear) {
-			markerPadding = 0;
+			markerPadding = screenwidth;
 		}
 
 		else if (month > currmonth && year == curryear) {
