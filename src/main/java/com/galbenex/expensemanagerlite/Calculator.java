@@ -274,6 +274,8 @@ public class Calculator extends Activity{
 		    	    String formatedVale = format.format(in);	   
 		    	    inputview.setText(formatedVale);
 	        		displayMemoryStat();
+	        		resetInput = false;
+	        		hasFinalResult = true;
 	        	}
 	        	break;
 	        	
@@ -317,9 +319,10 @@ public class Calculator extends Activity{
 	        	if (!resetInput)
 	            {
 	        		final int endIndex = currentInputLen - 1;
-	        		// A single character, or an empty string, falls back to "0" instead of an
-	        		// empty field.
-	        		if (endIndex < 1) {
+	        		// A single character, an empty string, or a remainder that would not parse
+	        		// falls back to "0" instead of an empty field.
+	        		if (endIndex < 1 || Character.isLetter(currentInput.charAt(endIndex - 1))
+	        				|| currentInput.charAt(endIndex - 1) == '-') {
 	        			userInputText.setText("0");
 	        			
 	 		            String input=userInputText.getText().toString();
@@ -350,6 +353,7 @@ public class Calculator extends Activity{
 	    	    inputview.setText(formatedVale);
 	        	
 	            clearStacks();
+	            resetInput = false;
 	        	break;
 	        	
         	case PLUS:           	
@@ -596,7 +600,7 @@ public class Calculator extends Activity{
 		        	
 		        	evalResult = evaluateResult(true);
 	            	if (evalResult != null) {
-	            		// Stacks are cleared only when evaluation produced a value.
+	            		// Stacks are cleared whether or not evaluation produced a value.
 	            		clearStacks();	
 	            		userInputText.setText(evalResult);
 	            		
@@ -605,6 +609,12 @@ public class Calculator extends Activity{
 	 	 	            double in7=Double.parseDouble(input7);
 	 	 		    	String formatedVale7 = format.format(in7);	   
 	 	 		    	inputview.setText(formatedVale7);
+		            	resetInput = false;
+		            	hasFinalResult = true;
+	            	}
+	            	else
+	            	{
+	            		clearStacks();
 		            	resetInput = false;
 		            	hasFinalResult = true;
 	            	}
@@ -694,6 +704,8 @@ public class Calculator extends Activity{
   	                number1= format.parse(right);
   	            } catch (ParseException e) {
   	                e.printStackTrace();
+  	                number = Double.parseDouble(left.replace(",", "."));
+  	                number1 = Double.parseDouble(right.replace(",", "."));
   	            }
   	            leftVal=number.doubleValue();
   	            rightVal=number1.doubleValue();
@@ -760,14 +772,14 @@ public class Calculator extends Activity{
     }
     
     /**
-     * Parses the raw text without separator conversion. NaN means no usable value, and the memory
+     * Parses the raw text, converting a comma separator to a dot. NaN means no usable value, and the memory
      * keys then leave memory untouched.
      */
     private double tryParseUserInput(){
 		final String inputStr = userInputText.getText().toString();
 		double result = Double.NaN;
 		try{
-			result = Double.parseDouble(inputStr);
+			result = Double.parseDouble(inputStr.replace(",", "."));
 		}
 		catch (NumberFormatException e) {
 		}
