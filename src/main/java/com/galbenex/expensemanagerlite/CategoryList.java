@@ -333,6 +333,13 @@ public class CategoryList extends Activity implements AdapterView.OnItemClickLis
 
 		}
 
+		if (c1 != null) {
+			c1.close();
+		}
+		if (c2 != null) {
+			c2.close();
+		}
+		db.close();
 	}
 
 	/**
