@@ -337,10 +337,11 @@ public class CsvExport extends Activity implements AdapterView.OnItemClickListen
 	 */
 	private void generateCsvFile(String sFileName,String acctname,String currency)
 	{
+		FileWriter writer = null;
 		try
 		{
 			
-			FileWriter writer = new FileWriter(sFileName);
+			writer = new FileWriter(sFileName);
 			
 			// setting the budget date check to be false
 			Compare c=new Compare();
@@ -374,17 +375,17 @@ public class CsvExport extends Activity implements AdapterView.OnItemClickListen
 				int sno=i+1;
 				
 				writer.append(""+sno);writer.append(',');
-				writer.append(det[0]);writer.append(',');
-				writer.append(det[5]);writer.append(',');
-				writer.append(det[1]);writer.append(',');
-				writer.append(det[4]);writer.append(',');
-				writer.append(det[3]);writer.append(',');
-				writer.append(det[2]);writer.append(',');
-				writer.append(det[6]);writer.append(',');
-				writer.append(det[7]);writer.append(',');
-				writer.append(det[8]);writer.append(',');
-				writer.append(det[9]);writer.append(',');
-				writer.append(det[10]);
+				writer.append(csvField(det[0]));writer.append(',');
+				writer.append(csvField(det[5]));writer.append(',');
+				writer.append(csvField(det[1]));writer.append(',');
+				writer.append(csvField(det[4]));writer.append(',');
+				writer.append(csvField(det[3]));writer.append(',');
+				writer.append(csvField(det[2]));writer.append(',');
+				writer.append(csvField(det[6]));writer.append(',');
+				writer.append(csvField(det[7]));writer.append(',');
+				writer.append(csvField(det[8]));writer.append(',');
+				writer.append(csvField(det[9]));writer.append(',');
+				writer.append(csvField(det[10]));
 				
 				writer.append('\n');
 			}
@@ -395,7 +396,29 @@ public class CsvExport extends Activity implements AdapterView.OnItemClickListen
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
 		} 
+		finally
+		{
+			if (writer != null)
+			{
+				try
+				{
+					writer.close();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	
+	private String csvField(String value)
+	{
+		if (value.indexOf(',') < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)
+			return value;
+		return "\"" + value.replace("\"", "\"\"") + "\"";
 	}
 	
 	/**
