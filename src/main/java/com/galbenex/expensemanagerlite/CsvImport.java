@@ -256,6 +256,10 @@ public class CsvImport extends Activity implements AdapterView.OnItemClickListen
 					// shifts every later column. Hence the instruction to use '.' as the decimal
 					// separator.
 					String[] details = line.split(cvsSplitBy);
+					if (details.length < 5)
+					{
+						continue;
+					}
 				
 					// add a category if does not exist.
 						
