@@ -2026,9 +2026,9 @@ public class DBAdapt extends SQLiteOpenHelper {
 				.query(BUDGET_TABLE, new String[] { KEY_BUDGETID,
 						KEY_BUDGETTYPE, KEY_BUDGETAMOUNT, KEY_BUDGETCYCLE,
 						KEY_BUDGETFROMDATE, KEY_BUDGETTODATE },
-						KEY_BUDGETCAT + "=? and " + "(" + KEY_BUDGETFROMDATE
-								+ " < ? or ?) and " + KEY_BUDGETTODATE
-								+ "!=?", new String[] { cat, from, to, "" }, null,
+						KEY_BUDGETCAT + "=? and " + KEY_BUDGETFROMDATE
+								+ " <= ? and " + KEY_BUDGETTODATE
+								+ "!=?", new String[] { cat, to, "" }, null,
 								null, null);
 	}
 
@@ -2037,9 +2037,9 @@ public class DBAdapt extends SQLiteOpenHelper {
 		return myDataBase.query(BUDGETINCOME_TABLE, new String[] { KEY_BUDGETINCOMEID,
 				KEY_BUDGETINCOMETYPE, KEY_BUDGETINCOMEAMOUNT, KEY_BUDGETINCOMECYCLE,
 				KEY_BUDGETINCOMEFROMDATE, KEY_BUDGETINCOMETODATE },
-				KEY_BUDGETINCOMECAT + "=? and " + "(" + KEY_BUDGETINCOMEFROMDATE
-						+ " < ? or ?) and " + KEY_BUDGETINCOMETODATE
-						+ "!=?", new String[] { cat, from, to, "" }, null,
+				KEY_BUDGETINCOMECAT + "=? and " + KEY_BUDGETINCOMEFROMDATE
+						+ " <= ? and " + KEY_BUDGETINCOMETODATE
+						+ "!=?", new String[] { cat, to, "" }, null,
 						null, null);
 	}
 
@@ -2155,9 +2155,9 @@ public class DBAdapt extends SQLiteOpenHelper {
 						KEY_BUDGETTYPE, KEY_BUDGETAMOUNT, KEY_BUDGETCYCLE,
 						KEY_BUDGETFROMDATE, KEY_BUDGETTODATE,
 						KEY_BUDGETROLLOVERAMOUNT, KEY_BUDGETROLLOVER }, KEY_BUDGETCAT
-						+ "=? and " + KEY_BUDGETSUBCAT + "=? and "+KEY_BUDGETCURRENCY+" = ? and " + "(" + KEY_BUDGETFROMDATE
-						+ " < ? or ?) and " + KEY_BUDGETTODATE + "!=?",
-						new String[] { cat, subcat, currency, from, to, "" }, null,
+						+ "=? and " + KEY_BUDGETSUBCAT + "=? and "+KEY_BUDGETCURRENCY+" = ? and " + KEY_BUDGETFROMDATE
+						+ " <= ? and " + KEY_BUDGETTODATE + "!=?",
+						new String[] { cat, subcat, currency, to, "" }, null,
 						null, null);
 	}
 
@@ -2169,9 +2169,9 @@ public class DBAdapt extends SQLiteOpenHelper {
 				KEY_BUDGETINCOMECYCLE, KEY_BUDGETINCOMEFROMDATE,
 				KEY_BUDGETINCOMETODATE, KEY_BUDGETINCOMEROLLOVERAMOUNT,
 				KEY_BUDGETINCOMEROLLOVER }, KEY_BUDGETINCOMECAT + "=? and "
-				+ KEY_BUDGETINCOMESUBCAT + "=? and "+KEY_BUDGETINCOMECURRENCY+" = ? and " + "(" + KEY_BUDGETINCOMEFROMDATE
-				+ " < ? or ?) and " + KEY_BUDGETINCOMETODATE + "!=?",
-				new String[] { cat, subcat, currency, from, to, "" }, null, null,
+				+ KEY_BUDGETINCOMESUBCAT + "=? and "+KEY_BUDGETINCOMECURRENCY+" = ? and " + KEY_BUDGETINCOMEFROMDATE
+				+ " <= ? and " + KEY_BUDGETINCOMETODATE + "!=?",
+				new String[] { cat, subcat, currency, to, "" }, null, null,
 				null);
 	}
 
