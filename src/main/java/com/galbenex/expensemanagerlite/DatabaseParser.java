@@ -46,13 +46,20 @@ public class DatabaseParser {
 		    String DB_FILEPATH = "/data/data/"+DBAdapt.packageName+"/databases/budget.db";
 		    File dbFile = new File(DB_FILEPATH);
 		    FileInputStream iStream = new FileInputStream(dbFile );
-		    FileOutputStream oStream = new FileOutputStream(DB_PATH);
-		    byte[] buffer = new byte[1024];
-		    while (iStream.read(buffer)>0) {
-		      oStream.write(buffer);
+		    try {
+		      FileOutputStream oStream = new FileOutputStream(DB_PATH);
+		      try {
+		        byte[] buffer = new byte[1024];
+		        int len;
+		        while ((len = iStream.read(buffer))>0) {
+		          oStream.write(buffer, 0, len);
+		        }
+		      } finally {
+		        oStream.close();
+		      }
+		    } finally {
+		      iStream.close();
 		    }
-		    oStream.close();
-		    iStream.close();
 		   
 		} catch (Exception e) {
 		    e.printStackTrace();    
@@ -62,6 +69,7 @@ public class DatabaseParser {
 	public void parseDatabase( Context ctx, InputStream xml) throws Exception {
 		setupTestDatabase( ctx );
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB_PATH, null);
+		try {
 		
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// Refuse DOCTYPE declarations so external entities can't be resolved
@@ -80,9 +88,14 @@ public class DatabaseParser {
 			parseTable( tableNodes.item(i), db);
 		} //for
 		
-		//close the input stream and database connection
-		xml.close();
-		db.close();
+		} finally {
+			//close the input stream and database connection
+			try {
+				xml.close();
+			} finally {
+				db.close();
+			}
+		}
 	}
 	
 	private void parseTable( Node node, SQLiteDatabase db ) {
@@ -132,7 +145,13 @@ public class DatabaseParser {
 			Cursor cursor = db.rawQuery(sql.toString(), bindArgs);
 			// A row whose every kept value matches an existing row counts as already present and
 			// is not inserted again, so importing the same XML twice adds nothing.
-			if( cursor.getCount() > 0 ) continue;
+			int count;
+			try {
+				count = cursor.getCount();
+			} finally {
+				cursor.close();
+			}
+			if( count > 0 ) continue;
 			sql = new StringBuilder();
 			sql.append( "insert into "+quoteIdentifier(tableName)+" (" + colNames.toString() + ") " + 
 					" values(" + colValues.toString() + ")"  );
