@@ -37,17 +37,21 @@ public class DatabaseSender {
 						+ "/databases/budget.db";
 				File dbFile = new File(inFileName);
 				FileInputStream is = new FileInputStream(dbFile);
-
-				FileOutputStream fos = new FileOutputStream(DB_PATH);
-
-				byte[] b = new byte[1024];
-				int len;
-				// read returns -1 at end of stream, so the loop stops there.
-				while ((len = is.read(b)) > 0) {
-					fos.write(b, 0, len);
+				try {
+					FileOutputStream fos = new FileOutputStream(DB_PATH);
+					try {
+						byte[] b = new byte[1024];
+						int len;
+						// read returns -1 at end of stream, so the loop stops there.
+						while ((len = is.read(b)) > 0) {
+							fos.write(b, 0, len);
+						}
+					} finally {
+						fos.close();
+					}
+				} finally {
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -125,6 +129,7 @@ public class DatabaseSender {
 		// The table name is quoted as an identifier and embedded quotes are doubled, e.g. a"b
 		// becomes "a""b".
 		Cursor c = db.rawQuery("select * from \"" + sTable.replace("\"", "\"\"") + "\"", null);
+		try {
 		xml.startTag("", "Table");
 		xml.attribute("", "name", sTable);
 		int nTotalRecords = c.getCount();
@@ -142,11 +147,11 @@ public class DatabaseSender {
 						break;
 					case Cursor.FIELD_TYPE_INTEGER:
 						xml.attribute("", c.getColumnName(ii),
-								Integer.toString(c.getInt(ii)));
+								Long.toString(c.getLong(ii)));
 						break;
 					case Cursor.FIELD_TYPE_FLOAT:
 						xml.attribute("", c.getColumnName(ii),
-								Float.toString(c.getFloat(ii)));
+								Double.toString(c.getDouble(ii)));
 						break;
 					case Cursor.FIELD_TYPE_STRING:
 						xml.attribute("", c.getColumnName(ii), c.getString(ii));
@@ -161,6 +166,9 @@ public class DatabaseSender {
 			} while (c.moveToNext());
 		}
 		xml.endTag("", "Table");
+		} finally {
+			c.close();
+		}
 	}
 
 }
