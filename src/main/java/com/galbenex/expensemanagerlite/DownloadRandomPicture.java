@@ -101,6 +101,7 @@ public class DownloadRandomPicture extends AsyncTask<Void, Long, Boolean> {
 				// The remote path is fixed. mPath only selects the local directory.
 				mApi.files().download("/" + IMAGE_FILE_NAME + ".bak").download(
 						mFos);
+				mDrawable = Drawable.createFromPath(IMPORT_FILE.getAbsolutePath());
 			} catch (FileNotFoundException e) {
 				// String concatenation turns a null exception message into the text "null" rather
 				// than a null value.
@@ -130,6 +131,14 @@ public class DownloadRandomPicture extends AsyncTask<Void, Long, Boolean> {
 				mErrorMsg = " " + e.getMessage();
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (mFos != null) {
+					try {
+						mFos.close();
+					} catch (IOException e) {
+						// The stream may already be closed by a cancel
+					}
+				}
 			}
 		} catch (Exception e) {
 			mErrorMsg = "" + e.getMessage();
