@@ -144,6 +144,14 @@ public class EditCategory extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
+
 	// Reads the list of category image names from the raw resource
 	private String  readTxt(){
 		// Reads byte by byte until -1. If an IOException occurs, whatever was read so far is
