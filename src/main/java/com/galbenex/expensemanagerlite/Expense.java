@@ -82,16 +82,11 @@ public class Expense extends Activity {
 		int actualmonth = month + 1;
 		String m = "" + actualmonth;
 		String y = "" + year;
-		String d = "" + day;
 		if (actualmonth < 10) {
 			m = "0" + actualmonth;
 		}
-		if (day < 10) {
-			d = "0" + day;
-		}
-		// The range starts at the day read in onCreate, not at 01, and that day is kept when the
-		// month changes. It ends at 31 for every month.
-		String from = y + "-" + m + "-" + d;
+		// The range starts at 01 of the shown month. It ends at 31 for every month.
+		String from = y + "-" + m + "-" + "01";
 		String to = y + "-" + m + "-" + "31";
 
 		Intent pie = new Intent(Expense.this,MonthlyStat_Pie.class);
