@@ -35,7 +35,7 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
     private String mErrorMsg;
     private Context mContext;
    
-    private boolean mCanceled;
+    private volatile boolean mCanceled;
     private boolean reAuthorize = false;
     private boolean databaseFileFound = false;
     private Long mFileLen;
@@ -99,6 +99,7 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
       
         // Looks for an entry named exactly "budget.db" at any depth, case-sensitively. The
         // download below uses the fixed path /siri/budget.db, not the matched entry's path.
+        while (true) {
         for (Metadata meta:listFolderResult.getEntries() ) 
         {
 
@@ -111,6 +112,12 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
         	
         
         }
+        if (databaseFileFound || !listFolderResult.getHasMore())
+        {
+            break;
+        }
+        listFolderResult = mApi.files().listFolderContinue(listFolderResult.getCursor());
+        }
         if(databaseFileFound==true)
         {
         	
@@ -122,9 +129,17 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
 		{
 			fFile.mkdirs();
 		}
+		if (mCanceled)
+		{
+			return false;
+		}
 		mFos = new FileOutputStream(localFilePath+"/budget.db");
+		try {
         mApi.files().download("/siri/budget.db").download(mFos);   
-        return true;
+        } finally {
+            mFos.close();
+        }
+        return !mCanceled;
         
         
         }
@@ -214,9 +229,8 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
     protected void restoreDatabase()
 	{
 		
-		// Order matters: the old file is removed before restoreDB writes the new one. If the copy
-		// throws, no local budget.db remains.
-		deleteDBLocale();
+		// restoreDB removes the old file only once the copy is complete, so a failed copy keeps
+		// the local budget.db.
 		restoreDB();
 		
 	}
@@ -233,8 +247,10 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
 	{
 			String inFileName = mContext.getCacheDir() +"/siri/budget.db";
 			File dbFile = new File(inFileName);
+			FileInputStream fis = null;
+			OutputStream output = null;
 			try {
-				FileInputStream fis = new FileInputStream(dbFile);
+				fis = new FileInputStream(dbFile);
 				String outFileName ="/data/data/"+ DBAdapt.packageName+"/databases/";
 				Toast.makeText(mContext, mContext.getResources().getString(R.string.restoring_backup), Toast.LENGTH_LONG).show();
 				
@@ -248,7 +264,8 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
 				}
 				
 				
-				OutputStream output = new FileOutputStream(new File(Directory, "budget.db"));
+				File tmpFile = new File(Directory, "budget.db.tmp");
+				output = new FileOutputStream(tmpFile);
 
 				byte[] buffer = new byte[1024];
 				int length;
@@ -260,11 +277,25 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
 	              output.flush();
 	              output.close();
 	              fis.close();
+	              deleteDBLocale();
+	              if (!tmpFile.renameTo(new File(Directory, "budget.db")))
+	              	throw new IOException("Rename failed");
 
 				
 			} catch (IOException e) {
 				Toast.makeText(mContext, "Copying Failed", 1).show();
 				e.printStackTrace();
+			} finally {
+				if (output != null) {
+					try {
+						output.close();
+					} catch (IOException e) {}
+				}
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {}
+				}
 			}
 				
 			
