@@ -62,7 +62,11 @@ public class FileUploader extends AsyncTask<Void, Long, Boolean> {
         	// mPath must end with "/": "/siri/" + "budget.db" gives "/siri/budget.db".
         	String path = mPath + mFile.getName();
 			
-            mApi.files().upload(path).uploadAndFinish(new FileInputStream(mFile));
+            try {
+                mApi.files().upload(path).uploadAndFinish(fileInputStream);
+            } finally {
+                fileInputStream.close();
+            }
             return true;
         } catch (InvalidAccessTokenException e) {
             reAuthorize = true;
@@ -106,6 +110,8 @@ public class FileUploader extends AsyncTask<Void, Long, Boolean> {
         } else if(reAuthorize) {
             // The access token is no longer valid, so authorize again.
             mContext.authorize();
+        } else if (mErrorMsg != null) {
+            showToast(mErrorMsg);
         }
         // Runs on every path, after authorize() has been started when the token was rejected.
         mContext.finishActivity();
