@@ -59,7 +59,10 @@ public class FileUploaderSync extends AsyncTask<Void, Long, Boolean> {
                 // mPath must end with "/". For example, "/siri/" gives
                 // "/siri/dropbox/sync/budget.db", the exact path FileDownloaderSync waits for.
                 String path = mPath + "dropbox/sync/" + "budget.db";
-                mApi.files().upload(path).uploadAndFinish(new FileInputStream(mFile));
+                try (FileInputStream in = new FileInputStream(mFile))
+                {
+                    mApi.files().upload(path).uploadAndFinish(in);
+                }
             }
             else
             {
@@ -79,7 +82,7 @@ public class FileUploaderSync extends AsyncTask<Void, Long, Boolean> {
         {
             mErrorMsg = "Couldn't complete uploading. " + e.getMessage();
         }
-        return false;
+        return mErrorMsg != null || reAuthorize;
     }
 
     @Override
@@ -95,6 +98,10 @@ public class FileUploaderSync extends AsyncTask<Void, Long, Boolean> {
     {
 
         mDialog.dismiss();
+        if (mErrorMsg != null)
+        {
+            showToast(mErrorMsg);
+        }
 
         // The observer gets the inverse of result: false when result is true, true otherwise.
         if (result)
