@@ -288,16 +288,15 @@ public class Income extends Activity {
 	}
 
 	/**
-	 * Opens the pie chart for the shown month. Unlike getEntries, the start date uses the
-	 * day-of-month captured in onCreate, not 01. For example, day 7 gives "-07".
+	 * Opens the pie chart for the shown month. Like getEntries, the start date is the first day
+	 * of the month, so it ends in "-01".
 	 */
 	private void showStats() {
 		int actualmonth = month + 1;
 		String y = "" + year;
-		String d = (day < 10) ? ("0" + day) : ("" + day);
 		String m = (actualmonth < 10) ? ("0" + actualmonth)
 				: ("" + actualmonth);
-		String from = y + "-" + m + "-" + d;
+		String from = y + "-" + m + "-01";
 		// The end day is fixed at 31 for every month.
 		String to = y + "-" + m + "-31";
 		Intent stat = new Intent(Income.this, MonthlyStat_Pie.class);
