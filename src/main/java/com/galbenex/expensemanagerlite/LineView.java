@@ -103,6 +103,7 @@ public class LineView extends View {
 			for (int i = 0; i < count; i++)
 				canvas.drawLine(step * i + step / 2, top, step * i + step / 2, bottom, paint);
 			paint.setPathEffect(null);
+			paint.setStyle(Paint.Style.FILL);
 		}
 
 		paint.setStrokeWidth(text / 5);
