@@ -423,7 +423,7 @@ public class MenuScreen extends Activity{
     }
 
 	private void setLandscapeMenuScreen() {
-		getLandBackground();
+		applyBackground(getLandBackground());
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 			    
@@ -442,7 +442,7 @@ public class MenuScreen extends Activity{
 	}
 
 	private void setPortraitMenuScreen() {
-		getPortBackground();
+		applyBackground(getPortBackground());
 	    Display display = getWindowManager().getDefaultDisplay();
 	    Point size = new Point();
 	    
@@ -525,6 +525,15 @@ public class MenuScreen extends Activity{
 	public void compressImage(File imgFile) {
 	    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 	    BitmapDrawable d = new BitmapDrawable(myBitmap);
+	    menu_layout.setBackgroundDrawable(d);
+	}
+
+	private void applyBackground(int res) {
+		if(res == 0) {
+			menu_layout.setBackgroundColor(BACKCOLOR);
+		} else if(res != 100) {
+			menu_layout.setBackgroundResource(res);
+		}
 	}
 	
 	private int getPortBackground() {
@@ -729,13 +738,16 @@ public class MenuScreen extends Activity{
     	 
     	 LayoutInflater inflater = (LayoutInflater)cxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	    		
     	 View gridView; 
-    	 // Tile contents and click listeners are set only when a new view is inflated. A recycled
-    	 // view is returned as it is.
+    	 // A new view is inflated only when none is recycled. Tile contents and click listeners are
+    	 // set on every call.
     	 if (convertView == null) { 
            
     		 gridView = new View(MenuScreen.this.cxt);    		 
     		// get layout from homeicon_layout.xml
     		 gridView = inflater.inflate(R.layout.homeicon_layout, null);
+    	 } else {
+    		 gridView = convertView;
+    	 }
     		 // set value into textview
     		 TextView textView = (TextView)gridView
                            .findViewById(R.id.menu_titlename);
@@ -789,11 +801,6 @@ public class MenuScreen extends Activity{
  				}
  			});
     		 
-    	 } 
-    	 else 
-    	 { 
-    		 gridView = (View) convertView; 
-    	 }
 		 return gridView; 
      }
      
