@@ -377,7 +377,7 @@ public class MonthlyStat_Bar extends Activity implements AdapterView.OnItemClick
 	        	listview_monthlystat_bar_amount.setText(MenuScreen.rs.getAmountInFormat(cxt, amount, currcode));
 	        
 	        	//bar width relative to the highest amount
-	        	int barsize=(int)(size*(amount/highestamount));
+	        	int barsize=(int)(size*(amount/Math.max(highestamount,1)));
 	        	listview_monthlystat_bar_color.setWidth(barsize);
 	        	
 	        	return v;
