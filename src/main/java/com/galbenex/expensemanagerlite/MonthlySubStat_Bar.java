@@ -549,7 +549,7 @@ private void getMultipleAccountsDetails(String currency, String from, String to)
 			listview_monthlystat_bar_name.setText(acname[pos]);
 			listview_monthlystat_bar_amount.setText( MenuScreen.rs.getAmountInFormat(cxt,amount,currcode));
 			// bar width relative to the highest amount of the month
-			barsize = (int) (size * (amount / highestamount));
+			barsize = (int) (size * (amount / Math.max(highestamount, 1)));
 			// E.g. size 1026, amount 50 and highest 200 give 256 px.
 			listview_monthlystat_bar_color.setWidth(barsize);
 
