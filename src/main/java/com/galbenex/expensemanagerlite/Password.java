@@ -177,10 +177,10 @@ public class Password extends Activity {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			setButtonHeight();
-			psswdButtons.invalidate();
+			((BaseAdapter) psswdButtons.getAdapter()).notifyDataSetChanged();
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			setButtonHeight();
-			psswdButtons.invalidate();
+			((BaseAdapter) psswdButtons.getAdapter()).notifyDataSetChanged();
 		}
 
 	}
@@ -266,11 +266,11 @@ public class Password extends Activity {
 				btn.setTextSize(fontsize);
 				btn.setTypeface(Typeface.createFromAsset(getAssets(),
 						"monofonto.ttf"));
-				btn.setLayoutParams(new AbsListView.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, btnheight));
 			} else {
 				btn = (Button) convertView;
 			}
+			btn.setLayoutParams(new AbsListView.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, btnheight));
 
 			btn.setBackgroundResource(R.drawable.login_keypad);
 			btn.setOnClickListener(new View.OnClickListener() {
