@@ -348,10 +348,10 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		// Whole days between from and to, truncated. The loop runs count+1 times, so both ends are
+		// Whole days between from and to, rounded. The loop runs count+1 times, so both ends are
 		// included. For example, from 2024-01-01 to 2024-01-29 gives k=28 and count=4, producing
 		// 01-01, 01-08, 01-15, 01-22 and 01-29.
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
+		k=(int)Math.round((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000.0*60*60*24));
 		count=k/7;
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
@@ -438,9 +438,9 @@ public class RecurrentUpdating {
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
 		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
-		// Months are counted as 90-day blocks. 2024-01-15 to 2024-10-15 is 274 days, giving
-		// count=3 and four dates: Jan, Apr, Jul, Oct.
-		count=k/90;
+		// Steps are counted in whole calendar months. 2024-01-15 to 2024-10-15 is 9 months,
+		// giving count=3 and four dates: Jan, Apr, Jul, Oct.
+		count=monthsBetween(cal1,cal2)/3;
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
 			tempmonth=cal1.get(Calendar.MONTH);
@@ -477,7 +477,7 @@ public class RecurrentUpdating {
     		// actualMonth is the 1-based month. Adding 2 and passing it as the zero-based month
     		// moves three months ahead: zero-based 0 (January) gives 1+2=3, which is April.
     		actualMonth=actualMonth+2;
-    		cal1.set(actualYear,actualMonth,actualday);
+    		setClamped(cal1,actualYear,actualMonth,Integer.parseInt(from[2]));
     		res=cmp.compare(currentdate, duedates);
     		if(res!=1){
     			lastdue=duedates;
@@ -515,9 +515,9 @@ public class RecurrentUpdating {
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
 		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
-		// Years are counted as 365 days. 2023-03-01 to 2025-03-01 is 731 days, giving count=2 and
-		// three dates.
-		count=k/365;
+		// Years are counted in whole calendar months. 2023-03-01 to 2025-03-01 is 24 months,
+		// giving count=2 and three dates.
+		count=monthsBetween(cal1,cal2)/12;
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
 			tempmonth=cal1.get(Calendar.MONTH);
@@ -551,9 +551,10 @@ public class RecurrentUpdating {
 				}
 			}
 			}
-    		// Month and day stay fixed and only the year advances.
+    		// Month and start day stay fixed, the day capped at the month's length, and only the
+    		// year advances.
     		actualYear=actualYear+1;
-    		cal1.set(actualYear,tempmonth,actualday);
+    		setClamped(cal1,actualYear,tempmonth,Integer.parseInt(from[2]));
     		res=cmp.compare(currentdate, duedates);
     		if(res!=1){
     			lastdue=duedates;
@@ -590,9 +591,9 @@ public class RecurrentUpdating {
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
 		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
-		// Months are counted as 30 days. 2024-01-15 to 2024-04-15 is 91 days, giving count=3 and
-		// four dates, Jan 15 through Apr 15.
-		count=k/30;
+		// Months are counted as calendar months. 2024-01-15 to 2024-04-15 is 3 months, giving
+		// count=3 and four dates, Jan 15 through Apr 15.
+		count=monthsBetween(cal1,cal2);
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
 			tempmonth=cal1.get(Calendar.MONTH);
@@ -627,7 +628,7 @@ public class RecurrentUpdating {
 			}
 			}
     		// actualMonth is already one past the zero-based month, so this moves to the next month
-    		cal1.set(actualYear,actualMonth,actualday);
+    		setClamped(cal1,actualYear,actualMonth,Integer.parseInt(from[2]));
     		res=cmp.compare(currentdate, duedates);
     		if(res!=1){
     			lastdue=duedates;
@@ -664,8 +665,8 @@ public class RecurrentUpdating {
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
 		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
-		// Two-month steps are counted as 60 days.
-		count=k/60;
+		// Two-month steps are counted in calendar months.
+		count=monthsBetween(cal1,cal2)/2;
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
 			tempmonth=cal1.get(Calendar.MONTH);
@@ -701,7 +702,7 @@ public class RecurrentUpdating {
 			}
     		// The increment plus the 1-based offset moves two months ahead in zero-based terms.
     		actualMonth++;
-    		cal1.set(actualYear,actualMonth,actualday);
+    		setClamped(cal1,actualYear,actualMonth,Integer.parseInt(from[2]));
     		res=cmp.compare(currentdate, duedates);
     		if(res!=1){
     			lastdue=duedates;
@@ -738,8 +739,8 @@ public class RecurrentUpdating {
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
 		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
-		// Six-month steps are counted as 180 days.
-		count=k/180;
+		// Six-month steps are counted in calendar months.
+		count=monthsBetween(cal1,cal2)/6;
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
 			tempmonth=cal1.get(Calendar.MONTH);
@@ -775,7 +776,7 @@ public class RecurrentUpdating {
 			}
     		// 1-based month plus 5, used as zero-based, is six months ahead.
     		actualMonth=actualMonth+5;
-    		cal1.set(actualYear,actualMonth,actualday);
+    		setClamped(cal1,actualYear,actualMonth,Integer.parseInt(from[2]));
     		res=cmp.compare(currentdate, duedates);
     		if(res!=1){
     			lastdue=duedates;
@@ -812,7 +813,7 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
+		k=(int)Math.round((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000.0*60*60*24));
 		count=k;
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
@@ -887,7 +888,7 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
+		k=(int)Math.round((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000.0*60*60*24));
 		count=k/14;
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
@@ -961,7 +962,7 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
+		k=(int)Math.round((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000.0*60*60*24));
 		count=k/28;
 		for(int i=0;i<count+1;i++){
 			actualYear=cal1.get(Calendar.YEAR);
@@ -1060,6 +1061,17 @@ public class RecurrentUpdating {
 			nextdue = nextdate;
 			mainfromdate = nextdate;
 		}
+	}
+	private int monthsBetween(Calendar from, Calendar to) {
+		int months=(to.get(Calendar.YEAR)-from.get(Calendar.YEAR))*12+to.get(Calendar.MONTH)-from.get(Calendar.MONTH);
+		if(to.get(Calendar.DATE)<from.get(Calendar.DATE)&&to.get(Calendar.DATE)<to.getActualMaximum(Calendar.DATE)){
+			months--;
+		}
+		return months;
+	}
+	private void setClamped(Calendar cal, int year, int month, int day) {
+		cal.set(year,month,1);
+		cal.set(Calendar.DATE,Math.min(day,cal.getActualMaximum(Calendar.DATE)));
 	}
 	private void addIncome(String duedate) {
 		db.addIncome(category, subcategory, categoryimage, "stub", duedate, mainamount, entryCurrency, account, payee, paymentmethod, paymentstatus, tags, notes,recid);
