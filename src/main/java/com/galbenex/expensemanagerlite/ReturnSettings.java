@@ -871,6 +871,7 @@ public class ReturnSettings{
 
 		double tincome = 0.0;
 
+		cursor.close();
 		// Column 2 of the account row decides whether totals cover the account without a date
 		// limit, or are passed today's date and the table's date column.
 		if (ftrans != null && ftrans.equals(cxt.getResources().getString(R.string.yes))) {
@@ -895,6 +896,7 @@ public class ReturnSettings{
 
 		}
 
+		cursor.close();
 		// For account Transferwhen transferred in
 		if (ftrans.equals(cxt.getResources().getString(R.string.yes))) {
 			cursor = db.getTotalAmountfromTable("AccountTransfer", actname, "ToAmount", "ToAccount");
@@ -947,6 +949,7 @@ public class ReturnSettings{
 
 		}
 
+		cursor.close();
 		double texpense = 0.0;
 		// This mirrors the funds-in path, using the Expense amount and the transfer FromAmount and
 		// FromAccount.
@@ -968,6 +971,7 @@ public class ReturnSettings{
 
 		}
 
+		cursor.close();
 		// For account Transferwhen transferred out
 
 		if (ftrans.equals(cxt.getResources().getString(R.string.yes))) {
@@ -1020,6 +1024,7 @@ public class ReturnSettings{
 		}
 
 		double tincome = 0.0;
+		cursor.close();
 		cursor = db.getTotalIncomeByAccountByDate(actname, currentdate);
 		if (cursor.getCount() > 0) {
 
@@ -1065,6 +1070,7 @@ public class ReturnSettings{
 		}
 
 		double texpense = 0.0;
+		cursor.close();
 		cursor = db.getTotalExpenseByAccountByDate(actname, currentdate);
 		if (cursor.getCount() > 0) {
 
@@ -1108,6 +1114,7 @@ public class ReturnSettings{
 		}
 
 		double wincome = 0.0;
+		cursor.close();
 		cursor = db.getTotalIncomeByAccountBetweenDates(actname, Fromdate, Todate);
 		if (cursor.getCount() > 0) {
 
@@ -1150,6 +1157,7 @@ public class ReturnSettings{
 		}
 
 		double wexpense = 0.0;
+		cursor.close();
 		cursor = db.getTotalExpenseByAccountBetweenDates(actname, Fromdate, Todate);
 		if (cursor.getCount() > 0) {
 
@@ -1585,6 +1593,7 @@ public class ReturnSettings{
 			}
 
 		}
+		cursor.close();
 		cursor = db.getIncomeByAccountBetweenDates(acctName, currency, fromDate, toDate);
 		if (cursor.getCount() > 0) {
 
@@ -1606,6 +1615,7 @@ public class ReturnSettings{
 
 		}
 
+		cursor.close();
 		cursor = db.getTransferFromAccountBetweenDates(acctName, currency, fromDate, toDate);
 		if (cursor.getCount() > 0) {
 
@@ -1630,6 +1640,7 @@ public class ReturnSettings{
 			}
 
 		}
+		cursor.close();
 		cursor = db.getTransferToAccountBetweenDates(acctName, currency, fromDate, toDate);
 		if (cursor.getCount() > 0) {
 
@@ -1727,11 +1738,11 @@ public class ReturnSettings{
 				// Amounts are read as text, and a decimal comma is turned into a dot before
 				// parsing. With a starting balance of 100 and an expense of "12,50", the balance
 				// becomes 87.5.
-				baltemp = Float.parseFloat(amountarray[pos].replace(",", "."));
+				baltemp = Double.parseDouble(amountarray[pos].replace(",", "."));
 				balance_tillenddate = balance_tillenddate - baltemp;
 			} else if (rowIdarray[pos].contains(cxt.getResources().getString(R.string.income))
 					|| rowIdarray[pos].contains(cxt.getResources().getString(R.string.transfer) + cxt.getResources().getString(R.string.to_account))) {
-				baltemp = Float.parseFloat(amountarray[pos].replace(",", "."));
+				baltemp = Double.parseDouble(amountarray[pos].replace(",", "."));
 				balance_tillenddate = balance_tillenddate + baltemp;
 			}
 			ballist.add(balance_tillenddate);
@@ -1812,6 +1823,7 @@ public class ReturnSettings{
 			}
 
 		}
+		cursor.close();
 		cursor = db.getIncomeByAccountBetweenDates(acctName, currency, fromDate, toDate);
 		if (cursor.getCount() > 0) {
 
@@ -1835,6 +1847,7 @@ public class ReturnSettings{
 
 		}
 
+		cursor.close();
 		cursor = db.getTransferFromAccountBetweenDates(acctName, currency, fromDate, toDate);
 		if (cursor.getCount() > 0) {
 
@@ -1859,6 +1872,7 @@ public class ReturnSettings{
 			}
 
 		}
+		cursor.close();
 		cursor = db.getTransferToAccountBetweenDates(acctName, currency, fromDate, toDate);
 		if (cursor.getCount() > 0) {
 
@@ -2821,6 +2835,9 @@ public class ReturnSettings{
 			ImageName = parentdetails[i].split("[:]");
 			int j = 0;
 
+			if (cursor1 != null) {
+				cursor1.close();
+			}
 			if (sortby.equals(cxt.getResources().getString(R.string.date))) {
 				cursor1 = db.getEntriesDetailsByDateByAccount(entrytype, ImageName[0], acctName);
 			} else {
@@ -2930,6 +2947,9 @@ public class ReturnSettings{
 			ImageName = parentdetails[i].split("[:]");
 			int j = 0;
 
+			if (cursor1 != null) {
+				cursor1.close();
+			}
 			if (sortby.equals(cxt.getResources().getString(R.string.date))) {
 				cursor1 = db.getEntriesDetailsByDateByCurrency(entrytype, ImageName[0], currency);
 			} else {
@@ -3178,6 +3198,9 @@ public class ReturnSettings{
 		// The types are read in the order income, expense, transfer. Only index 0 adds. Income
 		// 500, expense 200 and transfer 50 give 250.
 		for (int i = 0; i < typearray.length; i++) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			cursor = db.getTotalBillAmountByTypeBetweenDates(from, to, typearray[i]);
 			if (cursor.getCount() > 0) {
 				// Only the first row of each total query is used.
@@ -3417,6 +3440,9 @@ public class ReturnSettings{
 		Cursor cur = null;
 		for (int i = 0; i < arrGroupelements.length;) {
 			split = arrGroupelements[i].split("[:]");
+			if (cur != null) {
+				cur.close();
+			}
 			if (typecheck) {
 				cur = db.getsBillsByType(split[0], from, to);
 			} else {
@@ -4020,6 +4046,7 @@ public class ReturnSettings{
 								}
 							}
 						}
+						cur.close();
 					}
 
 					// Each entry is "rowid:name:balance:icon:type:addinbudget:addinbudgetincome".
@@ -4031,6 +4058,8 @@ public class ReturnSettings{
 				} while (c.moveToNext());
 			}
 		}
+		c.close();
+		db.close();
 		String detailsarray[] = detailslist.toArray(new String[detailslist.size()]);
 
 		return detailsarray;
@@ -4059,6 +4088,8 @@ public class ReturnSettings{
 				} while (cur.moveToNext());
 			}
 		}
+		cur.close();
+		db.close();
 		String detailsarray[] = detailslist.toArray(new String[detailslist.size()]);
 		return detailsarray;
 	}
@@ -4148,6 +4179,7 @@ public class ReturnSettings{
 		if (cur1 != null) {
 			cur1.close();
 		}
+		db.close();
 		String detailsarray[] = detailslist.toArray(new String[detailslist.size()]);
 		return detailsarray;
 	}
