@@ -49,10 +49,12 @@ public class ReturnSettingsOne {
 	        boolean check = false;
 	        
 	        // Check whether any categories exist
-	        if (db.getCategories().getCount() > 0)
+	        Cursor cats = db.getCategories();
+	        if (cats.getCount() > 0)
 	        {
 	        	check = true;
 	        }
+	        cats.close();
 	        
 	        db.close();	        
 	        
