@@ -383,7 +383,7 @@ public class SearchStat_Bar extends Activity implements AdapterView.OnItemClickL
             listview_monthlystat_bar_name.setText(acname[pos]);
             listview_monthlystat_bar_amount.setText(d);
             // bar width relative to the largest amount
-            int barsize = (int) (size * (amount / highestamount));
+            int barsize = (int) (size * (amount / Math.max(highestamount, 1)));
             listview_monthlystat_bar_color.setWidth(barsize);
             return v;
         }
