@@ -502,7 +502,7 @@ public class Demo extends BaseAdapter {
 			// Bar width is the row amount over the largest integer amount, times size. For
 			// example, with size 1026, amount 50.5 and highestamount 100 the bar is 518 px wide,
 			// so the top row spans about the full width.
-			int barsize = (int)((int)size*(amount/highestamount));
+			int barsize = (int)((int)size*(amount/Math.max(highestamount,1)));
 			listview_monthlystat_bar_color.setWidth(barsize);
 
 		return v;
