@@ -326,8 +326,8 @@ public class SearchSubStat_Pie extends Activity implements AdapterView.OnItemCli
 				}else{
 					// Entries past the palette reuse it from index 1. With 44 colours, entry 44
 					// gets colour 1 and entry 45 gets colour 2.
-					colorlist.add(colorsarray_temp[i-colorsarray_temp.length+1]);
-					item.color = Color.parseColor(colorsarray_temp[i-colorsarray_temp.length+1]);
+					colorlist.add(colorsarray_temp[(i-colorsarray_temp.length)%(colorsarray_temp.length-1)+1]);
+					item.color = Color.parseColor(colorsarray_temp[(i-colorsarray_temp.length)%(colorsarray_temp.length-1)+1]);
 				}
 				piedata.add(item);
 				// maxCount ends up equal to the sum of all slice sizes, and it is passed as the
