@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.galbenex.expensemanagerlite.db.dropbox.DropBoxLogin;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -372,7 +373,6 @@ settings_currency.setOnItemSelectedListener(this);
         ad.setPositiveButton(getResources().getString(R.string.yes),new DialogInterface.OnClickListener() { 
             public void onClick(DialogInterface dialog, int which) 
             { 
-            	deleteDB();
             	restoreDB(); 
                 dialog.dismiss(); 
             } 
@@ -418,8 +418,10 @@ private void restoreDB() {
 	String Database = getResources().getString(R.string.Database);
 	String inFileName = Environment.getExternalStorageDirectory().getAbsolutePath()+"/examplevendor/budget.db";
 	File dbFile = new File(inFileName);
+	FileInputStream fis = null;
+	OutputStream output = null;
 	try {
-		FileInputStream fis = new FileInputStream(dbFile);
+		fis = new FileInputStream(dbFile);
 		String outFileName = "/data/data/"+DBAdapt.packageName+"/databases/";
 	    Toast.makeText(getBaseContext(), getResources().getString(R.string.restoring_backup), Toast.LENGTH_LONG)
    		 .show();
@@ -427,8 +429,8 @@ private void restoreDB() {
 		if (!Directory.exists()) {
 			Directory.mkdirs();
 		}
-        OutputStream output = new FileOutputStream(new File(Directory,
-                "budget.db"));
+        File tmpFile = new File(Directory, "budget.db.tmp");
+        output = new FileOutputStream(tmpFile);
         // transfer bytes from the
         // inputfile to the
         // output file
@@ -441,12 +443,26 @@ private void restoreDB() {
         output.flush();
         output.close();
         fis.close();
+        deleteDB();
+        if (!tmpFile.renameTo(new File(Directory, "budget.db")))
+        	throw new IOException("Rename failed");
 	} catch (IOException e) {
 		Toast.makeText(getBaseContext(), "Copying Failed", Toast.LENGTH_LONG)
    		 .show();
 		e.printStackTrace();
+	} finally {
+		closeQuietly(output);
+		closeQuietly(fis);
 	}
 }
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
+	}
 	private void deleterestoredDB() {
 		String resdb = Environment.getExternalStorageDirectory().getAbsolutePath()+"/examplevendor/budget.db";
 				File f = new File(resdb);
@@ -457,8 +473,10 @@ private void restoreDB() {
 private void copyDB() {
 	String inFileName = "/data/data/"+DBAdapt.packageName+"/databases/budget.db";
 	File dbFile = new File(inFileName);
+	FileInputStream fis = null;
+	FileOutputStream output = null;
 	try {
-		FileInputStream fis = new FileInputStream(dbFile);
+		fis = new FileInputStream(dbFile);
 		String outFileName = Environment.getExternalStorageDirectory().getAbsolutePath()+"/examplevendor/";
 		 Toast.makeText(getBaseContext(), " "+outFileName, Toast.LENGTH_LONG)
 	      		 .show();
@@ -466,7 +484,7 @@ private void copyDB() {
 		if (!Directory.exists()) {
 			Directory.mkdirs();
 		}
-		FileOutputStream output = new FileOutputStream(new File(Directory,
+		output = new FileOutputStream(new File(Directory,
                 "budget.db"));
         // transfer bytes from the inputfile to the output file
         byte[] buffer = new byte[1024];
@@ -482,6 +500,9 @@ private void copyDB() {
 		Toast.makeText(getBaseContext(), "Copying Failed:"+e, Toast.LENGTH_LONG)
    		 .show();
 		e.printStackTrace();
+	} finally {
+		closeQuietly(output);
+		closeQuietly(fis);
 	}
 }
 	@Override
