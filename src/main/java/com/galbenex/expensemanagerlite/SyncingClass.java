@@ -35,6 +35,8 @@ public class SyncingClass extends Activity {
 
     private static final int ACTIVITY_RESULT_SEARCH_BLUETOOTH_DEVICE = 2;
     private static final int NEW_PICTURE = 1;
+    private static final int ACTIVITY_RESULT_ENABLE_BLUETOOTH = 3;
+    private String[] mPendingTables;
     private String mCameraFileName;
     private BluetoothAdapter mBTAdapter;
     private ListView mListView;
@@ -303,6 +305,13 @@ public class SyncingClass extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy(){
+        if( cxt == this )
+            cxt = null;
+        super.onDestroy();
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         switch (requestCode) {
             case NEW_PICTURE:
@@ -315,6 +324,13 @@ public class SyncingClass extends Activity {
             		startReceiveDatabase(imageReturnedIntent.getStringExtra("deviceAddress"));
             	}
             	
+            	break;
+            case ACTIVITY_RESULT_ENABLE_BLUETOOTH:
+            	if( resultCode == RESULT_OK && mPendingTables != null ){
+            		String[] tables = mPendingTables;
+            		mPendingTables = null;
+            		startSendingDatabase(tables);
+            	}
             	break;
             default:
             	break;
@@ -335,8 +351,30 @@ public class SyncingClass extends Activity {
 
     
     private void startSendingDatabase(final String aTables[]){
+        if( !mBTAdapter.isEnabled() ) {
+            mPendingTables = aTables;
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), ACTIVITY_RESULT_ENABLE_BLUETOOTH);
+            return;
+        }
         configureBluetooth();
         this.showProgressDialog(getResources().getString(R.string.send_database_message)); 
+        final BluetoothServerSocket[] servSocket = new BluetoothServerSocket[1];
+        final boolean[] cancelled = new boolean[1];
+        mProgressDialog.setCancelable(true);
+        mProgressDialog.setCanceledOnTouchOutside(false);
+        mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                synchronized (servSocket) {
+                    cancelled[0] = true;
+                    try {
+                        if( servSocket[0] != null )
+                            servSocket[0].close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
 
         Thread t = new Thread(new Runnable() {
             public void run() {
@@ -352,6 +390,11 @@ public class SyncingClass extends Activity {
 
                 try {
                     btServSocket = mBTAdapter.listenUsingRfcommWithServiceRecord("my-service", uuid);
+                    synchronized (servSocket) {
+                        servSocket[0] = btServSocket;
+                        if( cancelled[0] )
+                            btServSocket.close();
+                    }
                     btSock = btServSocket.accept();
 
                     mHandler.post(new Runnable(){
@@ -448,6 +491,11 @@ public class SyncingClass extends Activity {
                             if (retry > 3) {
                                 throw new Exception("Max retries");
                             }
+                            try {
+                                btSock.close();
+                            } catch (IOException ce) {
+                            }
+                            btSock = btDevice.createRfcommSocketToServiceRecord(dvcUUID);
                         }
                     }
                     os = new FileOutputStream(mDatabaseTempFile);
