@@ -140,8 +140,13 @@ public class TagsList extends Activity {
 		db.addTag(addtag_edit.getText().toString());
 		db.close();
 
-		// Rebuilding the list resets every box to the tags passed in, so boxes ticked since the
-		// screen opened are cleared.
+		// Rebuilding the list keeps the boxes ticked since the screen opened.
+		selected = new String[CatArray.length];
+		for (int k = 0; k < CatArray.length; k++) {
+			if (checked[k]) {
+				selected[k] = CatArray[k];
+			}
+		}
 		showTagsList();
 
 		Toast.makeText(getBaseContext(),
