@@ -26,7 +26,7 @@ public class UpdateAccount extends AddAccount {
 		// Fields by position: 0 icon, 1 receipt, 2 name, 3 type, 4 date, 5 balance, 6 add future
 		// transactions, 7 currency, 8 status, 9 payment, 10 add in total, 11 add in budget, 12 add
 		// income in budget, 13 notes.
-		String[] details = MenuScreen.rs.getAccountDetailsByAccountId(cxt, rowid).split("[:]");
+		String[] details = MenuScreen.rs.getAccountDetailsByAccountId(cxt, rowid).split("[:]", 14);
 		icon = details[0];
 		receipt = details[1];
 		// The name as loaded is kept so that saving can rename it in the entries.
