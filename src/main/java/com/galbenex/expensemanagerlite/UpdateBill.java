@@ -451,21 +451,21 @@ public class UpdateBill extends Activity {
 		if (billtype.equals(getResources().getString(R.string.expense))
 				|| billtype.equals(getResources().getString(R.string.income))) {
 
-			// The bill is always written back as unpaid, with "0" in the argument after the
-			// status, whatever status it had when loaded. A type other than expense, income or
+			// The bill is written back with the status and reference it had when loaded, in the
+			// status argument and the one after it. A type other than expense, income or
 			// transfer writes nothing, but the database is still closed and the screen still
 			// finishes.
 			db.updateBill(billId, billtype, updatebills_editaddpayee.getText()
 					.toString(), category, subcategory, categoryimage,
 					mainamount, maindate,
-					getResources().getString(R.string.unpaid) , "0", toacct_currency,
+					billstatus, refId, toacct_currency,
 					updatebills_editnotes.getText().toString(), recid);
 
 		} else if (billtype.equals(getResources().getString(R.string.transfer))) {
 			db.updateBill(billId, billtype, updatebills_editaddpayee.getText()
 					.toString(), category, subcategory, categoryimage,
 					mainamount, maindate,
-					getResources().getString(R.string.unpaid), "0", toacct_currency,
+					billstatus, refId, toacct_currency,
 					updatebills_editnotes.getText().toString(), recid);
 		}
 
