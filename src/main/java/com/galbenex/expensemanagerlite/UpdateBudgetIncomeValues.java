@@ -153,6 +153,7 @@ public class UpdateBudgetIncomeValues {
 					historybudgetamount = Double.parseDouble(rollamt);
 				}									
 			}
+			cur.close();
 			if (rollover.equals(cxt.getResources().getString(R.string.on))) {
 				// Only accounts returned by this query add to expamt. If there are none, expamt
 				// stays 0.
@@ -175,6 +176,7 @@ public class UpdateBudgetIncomeValues {
 						}while(c.moveToNext());						
 					}					
 				}	
+				c.close();
 				// The new carried-over amount is the stored history amount, minus the income
 				// summed over all matching accounts, plus the set amount. For example, 100 - 30 +
 				// 50 = 120.
@@ -262,6 +264,7 @@ public class UpdateBudgetIncomeValues {
 						}while(c.moveToNext());						
 					}					
 				}	
+				c.close();
 				rolloveramount=historybudgetamount-expamt+Double.parseDouble(amount);
 				}						
 				else
@@ -305,6 +308,7 @@ public class UpdateBudgetIncomeValues {
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				todate=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));				
 			}
+			cur.close();
 	}
 			
 }
@@ -358,6 +362,7 @@ public class UpdateBudgetIncomeValues {
 						}while(c.moveToNext());						
 					}					
 				}	
+				c.close();
 				rolloveramount=historybudgetamount-expamt+Double.parseDouble(amount);
 				}						
 				else
@@ -398,6 +403,7 @@ public class UpdateBudgetIncomeValues {
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				todate=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));				
 			}
+			cur.close();
 	}
 	
 
@@ -452,6 +458,7 @@ public class UpdateBudgetIncomeValues {
 						}while(c.moveToNext());						
 					}					
 				}	
+				c.close();
 				rolloveramount=historybudgetamount-expamt+Double.parseDouble(amount);
 				}						
 				else
@@ -490,6 +497,7 @@ public class UpdateBudgetIncomeValues {
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				todate=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(calTo.get(Calendar.MONTH)+1)+"-"+checkNumber(calTo.get(Calendar.DAY_OF_MONTH));				
 			}
+			cur.close();
 	}
 	
 
@@ -521,6 +529,7 @@ public class UpdateBudgetIncomeValues {
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			if (rollover.equals(cxt.getResources().getString(R.string.on))) {
 				Cursor c = db.getAccountNamesByCurrencyByBudgetIncomeYes(currency);
 				if (c.getCount() > 0) {
@@ -539,6 +548,7 @@ public class UpdateBudgetIncomeValues {
 						} while (c.moveToNext());
 					}
 				}
+				c.close();
 				rolloveramount = historybudgetamount - expamt + Double.parseDouble(amount);
 			} else {
 				rolloveramount = 0;
@@ -622,6 +632,7 @@ public class UpdateBudgetIncomeValues {
 						}while(c.moveToNext());						
 					}					
 				}	
+				c.close();
 				rolloveramount=historybudgetamount-expamt+Double.parseDouble(amount);
 				}						
 				else
@@ -656,6 +667,7 @@ public class UpdateBudgetIncomeValues {
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				todate=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp);				
 			}
+			cur.close();
 	}	
 }
 
@@ -706,6 +718,7 @@ public class UpdateBudgetIncomeValues {
 						}while(c.moveToNext());						
 					}					
 				}	
+				c.close();
 				rolloveramount=historybudgetamount-expamt+Double.parseDouble(amount);
 				}						
 				else
@@ -739,6 +752,7 @@ public class UpdateBudgetIncomeValues {
 				fromdate=""+calFrom.get(Calendar.YEAR)+"-"+checkNumber(calFrom.get(Calendar.MONTH)+1)+"-"+checkNumber(calFrom.get(Calendar.DAY_OF_MONTH));
 				todate=""+calTo.get(Calendar.YEAR)+"-"+checkNumber(monthtemp)+"-"+checkNumber(daytemp);				
 			}
+			cur.close();
 	}	
 }
 	/**
@@ -789,12 +803,14 @@ public class UpdateBudgetIncomeValues {
 						}while(c.moveToNext());						
 					}					
 				}	
+				c.close();
 				rolloveramount=historybudgetamount-expamt+Double.parseDouble(amount);
 				}						
 				else
 				{
 					rolloveramount=0;
 				}						
+			cur.close();
 			int res=cmp.compare(actualyear+"-"+actualmonth+"-"+actualday, todate);					
 			if(res==-1)
 			{	
