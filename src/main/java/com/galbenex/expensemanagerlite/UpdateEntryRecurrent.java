@@ -60,7 +60,7 @@ public class UpdateEntryRecurrent extends Activity implements View.OnClickListen
 		recid = getIntent().getStringExtra("recid");
  
 		 
-		 String detailstemp = MenuScreen.rs.getRecurrentDetailsById(cxt, recid);
+		 String detailstemp = MenuScreen.rs.getRecurrentDetailsById(this, recid);
 			if(detailstemp!=null)
 			{
 				// The record is one colon-separated string read by fixed position, indices 0 to
