@@ -89,8 +89,11 @@ public class UpdatePayee extends Activity {
 		// Get payee details from database
 		rowid = getIntent().getStringExtra("rowid");
 		String detailstemp = MenuScreen.rs.getPayeeDetailsById(cxt, rowid);
-		if (detailstemp != null)
-			details = detailstemp.split("[:]");
+		if (detailstemp == null) {
+			finish();
+			return;
+		}
+		details = detailstemp.split("[:]");
 		// The record is split on ':' and read by position: index 0 is the name, and indexes 2 to 5
 		// are account number, phone, website and notes. "NILL" marks a field saved empty, so it is
 		// left out of the form. For example, "Ann:x:12:555:NILL:NILL" fills only the name, account
@@ -370,6 +373,8 @@ public class UpdatePayee extends Activity {
 			status = true;
 		else
 			status = false;
+		c1.close();
+		db.close();
 		return status;
 	}
 
