@@ -29,7 +29,7 @@ public class UpdateTransfer extends AccountsTransfer {
 		billid = getIntent().getStringExtra("billid");
 		// Fields by position: 0 receipt, 1 date, 2 from account, 3 to account, 4 from amount, 5 to
 		// amount, 6 from currency, 7 to currency, 8 status, 9 method, 10 notes, 11 recid.
-		String[] details = MenuScreen.rs.getAccountTransferDetailsById(cxt, rowid).split("[:]");
+		String[] details = MenuScreen.rs.getAccountTransferDetailsById(cxt, rowid).split("[:]", -1);
 		receipt = details[0];
 		setDate(details[1]);
 		transfer_editfromacct.setText(details[2]);
@@ -40,9 +40,14 @@ public class UpdateTransfer extends AccountsTransfer {
 		toacctcurrency = details[7];
 		transfer_editpaymentstatus.setSelection(statusadapter.getPosition(details[8]));
 		transfer_editpaymentmethod.setSelection(paymentmethodadapter.getPosition(details[9]));
-		if (!details[10].equals("NILL"))
-			transfer_editnotes.setText(details[10]);
-		recid = details[11];
+		// The notes may themselves hold colons: every field from 10 to the one before the last is
+		// notes text.
+		String notes = details[10];
+		for (int i = 11; i < details.length - 1; i++)
+			notes += ":" + details[i];
+		if (!notes.equals("NILL"))
+			transfer_editnotes.setText(notes);
+		recid = details[details.length - 1];
 
 		Button transfer_delete = (Button) findViewById(R.id.transfer_delete);
 		transfer_delete.setOnClickListener(new View.OnClickListener() {
