@@ -274,8 +274,12 @@ public class XlsExport extends Activity implements AdapterView.OnItemClickListen
 			createCSV(det[0], det[3]);
 		} catch (WriteException e) {
 			e.printStackTrace();
+			Toast.makeText(cxt, "Export failed: " + e.getMessage(),
+					Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(cxt, "Export failed: " + e.getMessage(),
+					Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -364,20 +368,32 @@ public class XlsExport extends Activity implements AdapterView.OnItemClickListen
 		wbSettings.setLocale(new Locale("en", "EN"));
 
 		WritableWorkbook workbook = Workbook.createWorkbook(file, wbSettings);
-		// The single sheet sits at index 0, which getSheet(0) fetches next.
-		workbook.createSheet("Report", 0);
+		boolean closed = false;
+		try {
+			// The single sheet sits at index 0, which getSheet(0) fetches next.
+			workbook.createSheet("Report", 0);
 
-		WritableSheet excelSheet = workbook.getSheet(0);
+			WritableSheet excelSheet = workbook.getSheet(0);
 
-		// Must run before createContent: createLabel assigns the times and timesBoldUnderline
-		// formats that addLabel and addNumber use.
-		createLabel(excelSheet);
+			// Must run before createContent: createLabel assigns the times and timesBoldUnderline
+			// formats that addLabel and addNumber use.
+			createLabel(excelSheet);
 
-		createContent(excelSheet, acctname, currency);
+			createContent(excelSheet, acctname, currency);
 
-		// Cells reach the file only through write(); close() comes after it.
-		workbook.write();
-		workbook.close();
+			// Cells reach the file only through write(); close() comes after it.
+			workbook.write();
+			workbook.close();
+			closed = true;
+		} finally {
+			if (!closed) {
+				try {
+					workbook.close();
+				} catch (Exception ignored) {
+				}
+				file.delete();
+			}
+		}
 
 	}
 
