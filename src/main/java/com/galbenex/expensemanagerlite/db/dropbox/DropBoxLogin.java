@@ -656,8 +656,12 @@ public class DropBoxLogin extends DropboxActivity {
 			try {
 				DropboxClientFactory.getClient().files()
 						.deleteV2(DB_DIR+DB_FILENAME);
-				Toast.makeText(DropBoxLogin.this, "DELETED OLD DB ",
-						Toast.LENGTH_LONG).show();
+				mHandler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(DropBoxLogin.this, "DELETED OLD DB ",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			} catch (InvalidAccessTokenException e) {
 				return false;
 			}
