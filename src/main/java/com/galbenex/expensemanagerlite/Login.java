@@ -351,6 +351,7 @@ public class Login extends Activity
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			// Rollover is compared against the localized "on" string. Any other value stores a
 			// rollover of 0.0.
 			if (rollover.equals(getResources().getString(R.string.on))) 
@@ -385,6 +386,7 @@ public class Login extends Activity
 				// Carry-over is the previous period's stored rollover plus this period's budget
 				// minus the expenses spent in it. For example, 20 + 100 - 85 gives 35. It can go
 				// negative when expenses exceed the sum.
+				c.close();
 				rolloveramount = historybudgetamount - expamt+ Double.parseDouble(amount);
 			}
 			else 
@@ -450,6 +452,7 @@ public class Login extends Activity
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			if (rollover.equals(getResources().getString(R.string.on))) 
 			{
 				Cursor c = db.getAccountNamesByCurrencyByBudgetYes(currency);
@@ -476,6 +479,7 @@ public class Login extends Activity
 						while (c.moveToNext());
 					}
 				}
+				c.close();
 				rolloveramount = historybudgetamount - expamt+ Double.parseDouble(amount);
 			}
 			else 
@@ -555,6 +559,7 @@ public class Login extends Activity
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			if (rollover.equals(getResources().getString(R.string.on))) 
 			{
 				Cursor c = db.getAccountNamesByCurrencyByBudgetYes(currency);
@@ -581,6 +586,7 @@ public class Login extends Activity
 						while (c.moveToNext());
 					}
 				}
+				c.close();
 				rolloveramount = historybudgetamount - expamt+ Double.parseDouble(amount);
 			}
 			else 
@@ -661,6 +667,7 @@ public class Login extends Activity
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			if (rollover.equals(getResources().getString(R.string.on))) 
 			{
 				Cursor c = db.getAccountNamesByCurrencyByBudgetYes(currency);
@@ -687,6 +694,7 @@ public class Login extends Activity
 						while (c.moveToNext());
 					}
 				}
+				c.close();
 				rolloveramount = historybudgetamount - expamt+ Double.parseDouble(amount);
 			}
 			else 
@@ -768,6 +776,7 @@ public class Login extends Activity
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			if (rollover.equals(getResources().getString(R.string.on))) 
 			{
 				Cursor c = db.getAccountNamesByCurrencyByBudgetYes(currency);
@@ -794,6 +803,7 @@ public class Login extends Activity
 						while (c.moveToNext());
 					}
 				}
+				c.close();
 				rolloveramount = historybudgetamount - expamt+ Double.parseDouble(amount);
 			}
 			else 
@@ -873,6 +883,7 @@ public class Login extends Activity
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			if (rollover.equals(getResources().getString(R.string.on))) 
 			{
 				Cursor c = db.getAccountNamesByCurrencyByBudgetYes(currency);
@@ -899,6 +910,7 @@ public class Login extends Activity
 						while (c.moveToNext());
 					}
 				}
+				c.close();
 				rolloveramount = historybudgetamount - expamt+ Double.parseDouble(amount);
 			}
 			else 
@@ -966,6 +978,7 @@ public class Login extends Activity
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			if (rollover.equals(getResources().getString(R.string.on))) 
 			{
 				Cursor c = db.getAccountNamesByCurrencyByBudgetYes(currency);
@@ -992,6 +1005,7 @@ public class Login extends Activity
 						while (c.moveToNext());
 					}
 				}
+				c.close();
 				rolloveramount = historybudgetamount - expamt+ Double.parseDouble(amount);
 			}
 			else 
@@ -1059,6 +1073,7 @@ public class Login extends Activity
 					historybudgetamount = Double.parseDouble(rollamt);
 				}
 			}
+			cur.close();
 			if (rollover.equals(getResources().getString(R.string.on))) 
 			{
 				Cursor c = db.getAccountNamesByCurrencyByBudgetYes(currency);
@@ -1085,6 +1100,7 @@ public class Login extends Activity
 						while (c.moveToNext());
 					}
 				}
+				c.close();
 				rolloveramount = historybudgetamount - expamt+ Double.parseDouble(amount);
 			}
 			else 
