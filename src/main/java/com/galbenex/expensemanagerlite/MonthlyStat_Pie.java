@@ -596,9 +596,9 @@ public class MonthlyStat_Pie extends Activity implements
 			}
 			else
 			{
-				colorlist.add(colorsarray_temp[(i - (colorsarray_temp.length)) + 1]);
+				colorlist.add(colorsarray_temp[(i - (colorsarray_temp.length)) % (colorsarray_temp.length - 1) + 1]);
 				item.color = Color
-						.parseColor(colorsarray_temp[(i - (colorsarray_temp.length)) + 1]);
+						.parseColor(colorsarray_temp[(i - (colorsarray_temp.length)) % (colorsarray_temp.length - 1) + 1]);
 			}
 
 			piedata.add(item);

@@ -425,8 +425,8 @@ public class MonthlySubStat_Pie extends Activity implements OnItemClickListener 
 			} else {
 				// Past the end of the palette the colors repeat from its second entry: with the 44
 				// entries, i = 44 uses index 1 and i = 86 uses index 43.
-				colorlist.add(colorsarray_temp[(i - colorsarray_temp.length) + 1]);
-				item.color = Color.parseColor(colorsarray_temp[(i - colorsarray_temp.length) + 1]);
+				colorlist.add(colorsarray_temp[(i - colorsarray_temp.length) % (colorsarray_temp.length - 1) + 1]);
+				item.color = Color.parseColor(colorsarray_temp[(i - colorsarray_temp.length) % (colorsarray_temp.length - 1) + 1]);
 			}
 
 			piedata.add(item);

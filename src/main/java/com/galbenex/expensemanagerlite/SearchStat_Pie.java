@@ -298,8 +298,8 @@ public class SearchStat_Pie extends Activity implements AdapterView.OnItemClickL
             	// Colours wrap once the palette runs out. With the 39 entries here, item 39 takes
             	// index 1 and item 40 takes index 2, so index 0 is not reused. Legend rows read
             	// the same colour back through colorarray.
-            	colorlist.add(colorsarray_temp[i-colorsarray_temp.length+1]);
-            	item.color = Color.parseColor(colorsarray_temp[i-colorsarray_temp.length+1]);
+            	colorlist.add(colorsarray_temp[(i-colorsarray_temp.length)%(colorsarray_temp.length-1)+1]);
+            	item.color = Color.parseColor(colorsarray_temp[(i-colorsarray_temp.length)%(colorsarray_temp.length-1)+1]);
             }
             piedata.add(item);
             maxCount += itemCount;
