@@ -153,15 +153,12 @@ public class BudgetSubCatList extends Activity implements
 				} else {
 					month = month + 1;
 				}
-				// daysinMonth still holds the previous month's length here, and getMarkerPadding
-				// divides by it only for the current month.
-				budgetcat_line.getLayoutParams().width = getMarkerPadding();
-
 				Calendar cal = Calendar.getInstance();
 				// Day 1 is set so the lenient Calendar cannot roll over into the next month before
 				// the month length is read.
 				cal.set(year, month, 1);
 				daysinMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+				budgetcat_line.getLayoutParams().width = getMarkerPadding();
 
 				displayList();
 
@@ -178,11 +175,10 @@ public class BudgetSubCatList extends Activity implements
 				} else {
 					month = month - 1;
 				}
-				budgetcat_line.getLayoutParams().width = getMarkerPadding();
-
 				Calendar cal = Calendar.getInstance();
 				cal.set(year, month, 1);
 				daysinMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+				budgetcat_line.getLayoutParams().width = getMarkerPadding();
 
 				displayList();
 			}
