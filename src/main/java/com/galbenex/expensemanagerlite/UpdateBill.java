@@ -122,13 +122,14 @@ public class UpdateBill extends Activity {
 
 		String detailstemp = MenuScreen.rs.getBillDetailsByBillId(cxt, billId);
 		if (detailstemp != null) {
-			details = detailstemp.split("[:]");
+			details = detailstemp.split("[:]", 11);
 		}
 		
 		// Fields of the bill record are positional: 0 type, 1 payee, 2 amount, 3 date as
 		// year-month-day, 4 status, 5 refId, 6 to-account currency, 7 category, 8 subcategory, 9
-		// image, 10 notes, 11 recid. This line needs at least twelve fields.
-		recid = details[11];
+		// image, 10 notes, 11 recid. Notes may hold colons, so recid is split off the end.
+		String notes = details[10].substring(0, details[10].lastIndexOf(':'));
+		recid = details[10].substring(notes.length() + 1);
 
 		billtype = details[0];
 		pyee = details[1];
@@ -149,8 +150,8 @@ public class UpdateBill extends Activity {
 		setTabBakcgrounds();
 
 		// "NILL" marks empty notes, so the placeholder is never shown as text.
-		if (!details[10].equals(NILL)) {
-			updatebills_editnotes.setText(details[10]);
+		if (!notes.equals(NILL)) {
+			updatebills_editnotes.setText(notes);
 		}
 
 		String btnname = null;

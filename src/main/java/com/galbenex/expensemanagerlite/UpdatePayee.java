@@ -93,7 +93,7 @@ public class UpdatePayee extends Activity {
 			finish();
 			return;
 		}
-		details = detailstemp.split("[:]");
+		details = detailstemp.split("[:]", 6);
 		// The record is split on ':' and read by position: index 0 is the name, and indexes 2 to 5
 		// are account number, phone, website and notes. "NILL" marks a field saved empty, so it is
 		// left out of the form. For example, "Ann:x:12:555:NILL:NILL" fills only the name, account
