@@ -274,8 +274,8 @@ public class AddBillRecurrent extends Activity {
 						.setTextColor(tab_unselected_textcolor);
 				addbillrecurrent_Transfer.setTextColor(tab_selected_textcolor);
 
-				// Transfers have no category, so the field is hidden. category and subcategory
-				// keep whatever values they already held, "NILL" if none was chosen.
+				// Transfers have no category, so the field is hidden; a transfer is saved with
+				// "NILL" for category and subcategory.
 				addbillrecurrent_editcat.setVisibility(View.GONE);
 				addbillrecurrent_cat.setVisibility(View.GONE);
 				addbillrecurrent_editaddpayee.setHint(getResources().getString(
@@ -437,6 +437,11 @@ public class AddBillRecurrent extends Activity {
 		String nextdue = mainfromdate;
 
 		String entrycurrency = MenuScreen.rs.getHomeCurrency(cxt);
+		if (billtype.equals(getResources().getString(R.string.transfer))) {
+			category = "NILL";
+			subcategory = "NILL";
+			categoryimage = "stub";
+		}
 		// mainamount is passed twice, and "NILL" fills the slot after the payee. The spinner's
 		// selected text is stored as the cycle name.
 		rr.addRecurrent(cxt, currentdate, category, subcategory,
