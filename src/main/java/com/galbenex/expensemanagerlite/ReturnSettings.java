@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
@@ -1193,10 +1194,11 @@ public class ReturnSettings{
 
 			if (cursor.moveToFirst()) {
 				// The amount's decimal comma becomes a dot. The output order is columns 3, 4, 1,
-				// 5, 6, amount, 2, then 7 to 13. It is null when the id matches nothing.
+				// 5, 6, amount, 2, then 7 to 13. Name and type are Uri-encoded, so a colon in them
+				// stays in its own field. It is null when the id matches nothing.
 				String amt = cursor.getString(0).toString().replace(",", ".");
-				details = cursor.getString(3).toString() + ":" + cursor.getString(4).toString() + ":" + cursor.getString(1).toString() + ":"
-						+ cursor.getString(5).toString() + ":" + cursor.getString(6).toString() + ":" + amt + ":" + cursor.getString(2).toString()
+				details = cursor.getString(3).toString() + ":" + cursor.getString(4).toString() + ":" + Uri.encode(cursor.getString(1).toString()) + ":"
+						+ Uri.encode(cursor.getString(5).toString()) + ":" + cursor.getString(6).toString() + ":" + amt + ":" + cursor.getString(2).toString()
 						+ ":" + cursor.getString(7).toString() + ":" + cursor.getString(8).toString() + ":" + cursor.getString(9).toString() + ":"
 						+ cursor.getString(10).toString() + ":" + cursor.getString(11).toString() + ":" + cursor.getString(12).toString() + ":"
 						+ cursor.getString(13).toString();

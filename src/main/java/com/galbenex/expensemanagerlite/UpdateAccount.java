@@ -3,6 +3,7 @@ package com.galbenex.expensemanagerlite;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -30,9 +31,9 @@ public class UpdateAccount extends AddAccount {
 		icon = details[0];
 		receipt = details[1];
 		// The name as loaded is kept so that saving can rename it in the entries.
-		oldAccountname = details[2];
-		account_editname.setText(details[2]);
-		account_edittype.setText(details[3]);
+		oldAccountname = Uri.decode(details[2]);
+		account_editname.setText(oldAccountname);
+		account_edittype.setText(Uri.decode(details[3]));
 		String[] d = details[4].split("[-]");
 		year = Integer.parseInt(d[0]);
 		month = Integer.parseInt(d[1]) - 1;
