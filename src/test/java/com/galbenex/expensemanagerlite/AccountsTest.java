@@ -104,6 +104,11 @@ public class AccountsTest {
 						+ " addinbudget, addincomeinbudget, accountDate, icon, addfuturetransactions from Accounts"));
 		d.tap("Accounts");
 		shows("EUR Accounts\n# € 150.5\n  - Cash\n  - Wallet\n");
+		// A colon in a name or type is only text: the list shows it and Edit loads it.
+		d.tap("Add").type("account_editname", "Home: Cash").type("account_edittype", "a:b").tap("account_save");
+		shows("  - Home: Cash\n  - a:b\n");
+		d.tap("Home: Cash").tap("Edit");
+		assertEquals(Arrays.asList("Home: Cash", "a:b"), Arrays.asList(d.text("account_editname"), d.text("account_edittype")));
 	}
 
 	@Test

@@ -100,8 +100,11 @@ public class EntriesTest {
 		// View payment opens the expense.
 		d.tap("PowerCo").tap("updatebills_paynow");
 		assertEquals("$ 75", d.text("entry_editamount"));
+		// Saving the paid bill keeps it paid by that expense.
+		d.tap("entry_back").tap("PowerCo").tap("updatebill_save");
+		assertEquals(Arrays.asList("Paid|" + expense), d.rows("select PaidMethod, expbillrowid from Bills"));
 		// After a bill was opened, the hub's "+" still opens an empty expense form.
-		d.tap("entry_back").back().tapIn("menu_add", "Expenses");
+		d.back().tapIn("menu_add", "Expenses");
 		assertEquals("", d.text("entry_editcat"));
 		assertEquals("$ 0", d.text("entry_editamount"));
 		// Deleting the payment from the expense list leaves the bill unpaid.
@@ -138,6 +141,9 @@ public class EntriesTest {
 		assertEquals("5", d.text("inputview"));
 		d.tap("MC");
 		assertEquals("", d.text("txtMemory"));
+		// An operator after C, and ← on a one-digit negative number, leave 0.
+		d.tap("5").tap("+").tap("C").tap("+").tap("5").tap("±").tap("←");
+		assertEquals("0", d.text("inputview"));
 	}
 
 	/** Adding, editing and deleting an expense in a rolled-over budget period moves the rollover by the change. */

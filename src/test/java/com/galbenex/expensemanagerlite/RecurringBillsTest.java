@@ -117,6 +117,11 @@ public class RecurringBillsTest {
 		assertEquals(Arrays.asList("1|" + day(-3), "1|" + day(-2), "1|" + day(-1), "1|" + day(0), "2|" + day(-4), "2|" + day(-3)),
 				d.rows("select recid, date from Expense order by recid, date"));
 		assertEquals(Arrays.asList(day(1), "Completed"), d.rows("select nextdue from Recurrents order by rowId"));
+		// A monthly recurrence from 31 January falls on each month's last day.
+		d.write("delete from Expense");
+		d.write("update Recurrents set cycle='Monthly', startdate='2025-01-31', nextdue='2025-01-31', lastdue='2025-01-31', enddate='2025-04-30' where rowId=2");
+		d.start();
+		assertEquals(Arrays.asList("2025-01-31", "2025-02-28", "2025-03-31", "2025-04-30"), d.rows("select date from Expense where recid='2' order by date"));
 	}
 
 	@Test
