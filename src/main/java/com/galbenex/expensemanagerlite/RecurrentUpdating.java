@@ -2,6 +2,7 @@ package com.galbenex.expensemanagerlite;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -46,8 +47,9 @@ public class RecurrentUpdating {
 		}
 		// The argument order differs from the details order. lastdue is details[19] and nextdue is
 		// details[18], both passed before maintodate, and tocurrency is details[20]. The record
-		// needs at least 21 colon-separated fields, so no field may contain a colon.
-		updateRecurrent(cxt,rowidsarray[i],currentdate,details[0], details[1], details[2], details[3], details[19], details[4], details[18], details[5], details[6], details[7], details[8],details[9], details[10], details[11], details[12], details[13], details[14], details[15], details[16], details[17],details[20],updateOnlyRecurrentDates);
+		// needs at least 21 colon-separated fields; the notes (9) come Uri-encoded, and no other
+		// field may contain a colon.
+		updateRecurrent(cxt,rowidsarray[i],currentdate,details[0], details[1], details[2], details[3], details[19], details[4], details[18], details[5], details[6], details[7], details[8],Uri.decode(details[9]), details[10], details[11], details[12], details[13], details[14], details[15], details[16], details[17],details[20],updateOnlyRecurrentDates);
 		}
 	}
 	public void addRecurrent(Context cxt, String currentdate,String category,String subcategory,String cycle

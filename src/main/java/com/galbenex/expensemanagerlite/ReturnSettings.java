@@ -3965,11 +3965,12 @@ public class ReturnSettings{
 
 		if (cursor1.getCount() > 0) {
 			if (cursor1.moveToFirst()) {
-				// All 21 columns are joined in order. It is null when the id matches nothing.
+				// All 21 columns are joined in order, the notes (9) Uri-encoded so that a colon in them
+				// stays in its field. It is null when the id matches nothing.
 				recurrentdetails = cursor1.getString(0).toString() + ":" + cursor1.getString(1).toString() + ":" + cursor1.getString(2).toString() + ":"
 						+ cursor1.getString(3).toString() + ":" + cursor1.getString(4).toString() + ":" + cursor1.getString(5).toString() + ":"
 						+ cursor1.getString(6).toString() + ":" + cursor1.getString(7).toString() + ":" + cursor1.getString(8).toString() + ":"
-						+ cursor1.getString(9).toString() + ":" + cursor1.getString(10).toString() + ":" + cursor1.getString(11).toString() + ":"
+						+ Uri.encode(cursor1.getString(9).toString()) + ":" + cursor1.getString(10).toString() + ":" + cursor1.getString(11).toString() + ":"
 						+ cursor1.getString(12).toString() + ":" + cursor1.getString(13).toString() + ":" + cursor1.getString(14).toString() + ":"
 						+ cursor1.getString(15).toString() + ":" + cursor1.getString(16).toString() + ":" + cursor1.getString(17).toString() + ":"
 						+ cursor1.getString(18).toString() + ":" + cursor1.getString(19).toString() + ":" + cursor1.getString(20).toString();

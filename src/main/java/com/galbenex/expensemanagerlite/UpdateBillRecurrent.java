@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ updatebillrecurr_delete.setOnClickListener(new View.OnClickListener() {
 		// "12,50" becomes "12.50".
 		mainamount = details[5].replace(",", ".");
 		String payee = details[7];
-		String notes = details[9];
+		String notes = Uri.decode(details[9]);
 		categoryimage = details[10];
 		billtype = details[15];
 		ending = details[16];

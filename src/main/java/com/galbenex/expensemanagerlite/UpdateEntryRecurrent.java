@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -64,7 +65,8 @@ public class UpdateEntryRecurrent extends Activity implements View.OnClickListen
 			if(detailstemp!=null)
 			{
 				// The record is one colon-separated string read by fixed position, indices 0 to
-				// 20. A field that itself held ':' would shift every later index.
+				// 20. The notes come Uri-encoded; another field that held ':' would shift every later
+				// index.
 				details = detailstemp.split("[:]");
 			}
  
@@ -73,7 +75,7 @@ public class UpdateEntryRecurrent extends Activity implements View.OnClickListen
 			String cycle = details[2];
 			String payee = details[7];//payer or payee
 			String account = details[8];
-			String notes = details[9];
+			String notes = Uri.decode(details[9]);
 			String paystatus = details[13];
 			String paymethod = details[14];
 			String tags = details[15];

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -132,8 +133,8 @@ public class UpdateTransferRecurrent extends Activity {
         String detailstemp = MenuScreen.rs.getRecurrentDetailsById(cxt, recid);
         if (detailstemp != null) {
             // The record is one colon-separated string. The fields read below need at least 21
-            // parts, indices 2 to 20. Because of the split, a colon inside a name or the notes
-            // shifts every later index.
+            // parts, indices 2 to 20. Because of the split, a colon inside a name shifts every
+            // later index; the notes come Uri-encoded.
             details = detailstemp.split("[:]");
         }
 
@@ -145,7 +146,7 @@ public class UpdateTransferRecurrent extends Activity {
         // gets saved.
         fromaccount_mainamount = details[5].replace(",", ".");
         toaccount_mainamount = details[6].replace(",", ".");
-        String notes = details[9];
+        String notes = Uri.decode(details[9]);
         fromacctcurrency = details[12];
         String paystatus = details[13];
         String paymethod = details[14];
