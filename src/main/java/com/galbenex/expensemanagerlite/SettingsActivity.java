@@ -455,7 +455,7 @@ private void restoreDB() {
 		closeQuietly(fis);
 	}
 }
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c == null)
 			return;
 		try {

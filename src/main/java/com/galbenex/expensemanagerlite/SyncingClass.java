@@ -120,8 +120,10 @@ public class SyncingClass extends Activity {
 	private void copyDB() {
 		 String inFileName = "/data/data/" + DBAdapt.packageName + "/databases/budget.db";
 		 File dbFile = new File(inFileName);
+		 FileInputStream fis = null;
+		 OutputStream output = null;
 		 try {
-			FileInputStream fis = new FileInputStream(dbFile);
+			fis = new FileInputStream(dbFile);
 			  
 			  String outFileName = Environment.getExternalStorageDirectory() +"/" + getResources().getString(R.string.app_name) + "/" + database + "/";
 			  Toast.makeText(getBaseContext(), outFileName, Toast.LENGTH_LONG).show();
@@ -135,7 +137,7 @@ public class SyncingClass extends Activity {
 					Directory.mkdirs();
 
 					
-					OutputStream output = new FileOutputStream(new File(Directory, "budget.db"));
+					output = new FileOutputStream(new File(Directory, "budget.db"));
 					
 					  byte[] buffer = new byte[1024];
 					  int length;
@@ -149,6 +151,9 @@ public class SyncingClass extends Activity {
 		} catch (IOException e) {
 			Toast.makeText(getBaseContext(), "Copying Failed", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+		} finally {
+			SettingsActivity.closeQuietly(output);
+			SettingsActivity.closeQuietly(fis);
 		}
 	}
 	public boolean restoredbCheck(){
@@ -171,8 +176,10 @@ public class SyncingClass extends Activity {
 	private void restoreDB() {
 		 String inFileName = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name)+"/" +database + "/budget.db";
 		 File dbFile = new File(inFileName);
+		 FileInputStream fis = null;
+		 OutputStream output = null;
 		 try {
-			FileInputStream fis = new FileInputStream(dbFile);
+			fis = new FileInputStream(dbFile);
 			  
 			  String outFileName = "/data/data/" + DBAdapt.packageName + "/databases/";
 			  Toast.makeText(getBaseContext(), getResources().getString(R.string.restoring_backup), Toast.LENGTH_LONG).show();
@@ -186,7 +193,7 @@ public class SyncingClass extends Activity {
 					Directory.mkdirs();
 
 					
-					OutputStream output = new FileOutputStream(new File(Directory, "budget.db"));
+					output = new FileOutputStream(new File(Directory, "budget.db"));
 					
 					  byte[] buffer = new byte[1024];
 					  int length;
@@ -200,6 +207,9 @@ public class SyncingClass extends Activity {
 		} catch (IOException e) {
 			Toast.makeText(getBaseContext(), "Copying Failed", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+		} finally {
+			SettingsActivity.closeQuietly(output);
+			SettingsActivity.closeQuietly(fis);
 		}
 	}
 	private void deleteTempSyncDbandRestore() {
@@ -213,8 +223,10 @@ public class SyncingClass extends Activity {
    }
     	 String inFileName = Environment.getExternalStorageDirectory()  +"/budget.db";
 		 File dbFile = new File(inFileName);
+		 FileInputStream fis = null;
+		 OutputStream output = null;
 		 try {
-			FileInputStream fis = new FileInputStream(dbFile);
+			fis = new FileInputStream(dbFile);
 			  
 			  String outFileName = "/data/data/" + DBAdapt.packageName + "/databases/";
 				//	 Open the empty db as the output stream
@@ -227,7 +239,7 @@ public class SyncingClass extends Activity {
 					Directory.mkdirs();
 
 					
-					OutputStream output = new FileOutputStream(new File(Directory, "budget.db"));
+					output = new FileOutputStream(new File(Directory, "budget.db"));
 					
 					  byte[] buffer = new byte[1024];
 					  int length;
@@ -241,6 +253,9 @@ public class SyncingClass extends Activity {
 		} catch (IOException e) {
 			Toast.makeText(getBaseContext(), "Copying Failed", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+		} finally {
+			SettingsActivity.closeQuietly(output);
+			SettingsActivity.closeQuietly(fis);
 		}
     	File ff = new File(inFileName);
 		boolean deleted = ff.delete();
@@ -258,8 +273,10 @@ public class SyncingClass extends Activity {
 	    	String inFileName = Environment.getExternalStorageDirectory()+ "/budget.db";
 			File dbFile = new File(inFileName);
 
+			 FileInputStream fis = null;
+			 OutputStream output = null;
 			 try {
-					FileInputStream fis = new FileInputStream(dbFile);
+					fis = new FileInputStream(dbFile);
 					  
 					  String outFileName = Environment.getExternalStorageDirectory() +"/" + getResources().getString(R.string.app_name) + "/" + database + "/";
 					  
@@ -273,7 +290,7 @@ public class SyncingClass extends Activity {
 							Directory.mkdirs();
 
 							
-							OutputStream output = new FileOutputStream(new File(Directory, "budget.db"));
+							output = new FileOutputStream(new File(Directory, "budget.db"));
 							
 							  byte[] buffer = new byte[1024];
 							  int length;
@@ -287,6 +304,9 @@ public class SyncingClass extends Activity {
 				} catch (IOException e) {
 					Toast.makeText(getBaseContext(), "Copying Failed", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
+				} finally {
+					SettingsActivity.closeQuietly(output);
+					SettingsActivity.closeQuietly(fis);
 				}
 			 File ff = new File(inFileName);
 				boolean deleted = ff.delete();

@@ -35,6 +35,7 @@ import com.galbenex.expensemanagerlite.FileDownloader;
 import com.galbenex.expensemanagerlite.FileDownloaderSync;
 import com.galbenex.expensemanagerlite.MenuScreen;
 import com.galbenex.expensemanagerlite.R;
+import com.galbenex.expensemanagerlite.SettingsActivity;
 import com.galbenex.expensemanagerlite.SyncHelp;
 import com.galbenex.expensemanagerlite.db.dropbox.support.DropboxActivity;
 import com.galbenex.expensemanagerlite.db.dropbox.support.DropboxClientFactory;
@@ -288,7 +289,8 @@ public class DropBoxLogin extends DropboxActivity {
 	}
 
 	private void copyDB() {
-		InputStream fis;
+		InputStream fis = null;
+		OutputStream output = null;
 		int length;
 		String inFileName = "/data/data/" + DBAdapt.packageName
 				+ "/databases/budget.db";
@@ -304,7 +306,7 @@ public class DropBoxLogin extends DropboxActivity {
 			if (!Directory.exists())
 				Directory.mkdirs();
 			// db file Output Stream
-			OutputStream output = new FileOutputStream(new File(Directory,
+			output = new FileOutputStream(new File(Directory,
 					"budget.db"));
 			// copy file
 			byte[] buffer = new byte[1024];
@@ -316,6 +318,9 @@ public class DropBoxLogin extends DropboxActivity {
 			fis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			SettingsActivity.closeQuietly(output);
+			SettingsActivity.closeQuietly(fis);
 		}
 	}
 
@@ -332,7 +337,8 @@ public class DropBoxLogin extends DropboxActivity {
 	}
 
 	private void restoreDB() {
-		InputStream fis;
+		InputStream fis = null;
+		OutputStream output = null;
 		int length;
 		// Copy the backup from the sdcard into the app's database directory
 		String inFileName = Environment.getExternalStorageDirectory()
@@ -351,7 +357,7 @@ public class DropBoxLogin extends DropboxActivity {
 			if (!Directory.exists())
 				Directory.mkdirs();
 			// db file Output Stream
-			OutputStream output = new FileOutputStream(new File(Directory,
+			output = new FileOutputStream(new File(Directory,
 					"budget.db"));
 			// copy file
 			byte[] buffer = new byte[1024];
@@ -365,6 +371,9 @@ public class DropBoxLogin extends DropboxActivity {
 			Toast.makeText(getBaseContext(), "Copying Failed",
 					Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+		} finally {
+			SettingsActivity.closeQuietly(output);
+			SettingsActivity.closeQuietly(fis);
 		}
 	}
 
@@ -475,7 +484,8 @@ public class DropBoxLogin extends DropboxActivity {
 	}
 
 	private void putBackupInFolder() {
-		InputStream fis;
+		InputStream fis = null;
+		OutputStream output = null;
 		int length;
 		String savedpath = Environment.getExternalStorageDirectory()
 				+ "/siri/budget.db";
@@ -496,7 +506,7 @@ public class DropBoxLogin extends DropboxActivity {
 			if (!Directory.exists())
 				Directory.mkdirs();
 			// create file in the directory siri
-			OutputStream output = new FileOutputStream(new File(Directory,
+			output = new FileOutputStream(new File(Directory,
 					"budget.db"));
 			// copy
 			byte[] buffer = new byte[1024];
@@ -510,6 +520,9 @@ public class DropBoxLogin extends DropboxActivity {
 			Toast.makeText(getBaseContext(), "Copying Failed",
 					Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+		} finally {
+			SettingsActivity.closeQuietly(output);
+			SettingsActivity.closeQuietly(fis);
 		}
 		dbFile.delete();
 	}
