@@ -393,11 +393,11 @@ public class AddTransferRecurrent extends Activity{
 		 currcheck=true;
 		else if(fromacctcurrency.equals(toacctcurrency)){
 			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(getBaseContext(),getResources().getString(R.string.twoacounts_of_samecurrency_must_have_same_amount),1).show();
+			Toast.makeText(getBaseContext(),getResources().getString(R.string.twoacounts_of_samecurrency_must_have_same_amount),Toast.LENGTH_LONG).show();
 		currcheck=false;
 		}
 		else if(fromaccount_mainamount.equals(toaccount_mainamount)){
-		Toast.makeText(getBaseContext(),getResources().getString(R.string.twoacounts_of_differentcurrency_cannot_have_same_amount),1).show();
+		Toast.makeText(getBaseContext(),getResources().getString(R.string.twoacounts_of_differentcurrency_cannot_have_same_amount),Toast.LENGTH_LONG).show();
 		currcheck=false;
 		}
 		else

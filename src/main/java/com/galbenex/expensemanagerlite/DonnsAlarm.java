@@ -73,7 +73,7 @@ public class DonnsAlarm extends Activity {
 		}
 
 		// Get the saved settings from the SharedPreference
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		AlarmEnabled = settings.getBoolean(ALARM_ENABLED, false);
 		// With no saved settings, the alarm defaults to disabled at 12:00.
 		AlarmHour = settings.getInt(ALARM_HOUR, 12);
@@ -169,7 +169,7 @@ public class DonnsAlarm extends Activity {
 		AlarmHour = AlarmTimePicker.getCurrentHour();
 		AlarmMin = AlarmTimePicker.getCurrentMinute();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(ALARM_ENABLED, AlarmEnabled);
 		editor.putInt(ALARM_HOUR, AlarmHour);

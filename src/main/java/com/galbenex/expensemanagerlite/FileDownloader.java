@@ -283,7 +283,7 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
 
 				
 			} catch (IOException e) {
-				Toast.makeText(mContext, "Copying Failed", 1).show();
+				Toast.makeText(mContext, "Copying Failed", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			} finally {
 				if (output != null) {

@@ -191,7 +191,7 @@ public class MenuScreen extends Activity{
 		}
 		// A restart of the device clears the reminder alarm: while it is enabled, DonnsAlarm sets it
 		// again in the background and closes.
-		if(getSharedPreferences(DonnsAlarm.PREFS_NAME, 0).getBoolean(DonnsAlarm.ALARM_ENABLED, false))
+		if(getSharedPreferences(DonnsAlarm.PREFS_NAME, MODE_PRIVATE).getBoolean(DonnsAlarm.ALARM_ENABLED, false))
 			startActivity(new Intent(this, DonnsAlarm.class).putExtra(DonnsAlarm.AUTOMATIC_SCHEDULE_KEY, true));
 	}
 	
