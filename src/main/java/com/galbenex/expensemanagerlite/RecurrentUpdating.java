@@ -428,7 +428,7 @@ public class RecurrentUpdating {
 	protected void addAll3MonthsRecurrents() {
 		boolean nextpaid=true;
 		String[] from,to;
-		int actualMonth,frmmonth,tomonth,actualYear,k,actualday,tempmonth,count,res;
+		int actualMonth,frmmonth,tomonth,actualYear,actualday,tempmonth,count,res;
 		Calendar cal1 =new GregorianCalendar();
 		Calendar cal2 = new GregorianCalendar();
 		String month,date;
@@ -439,7 +439,6 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
 		// Steps are counted in whole calendar months. 2024-01-15 to 2024-10-15 is 9 months,
 		// giving count=3 and four dates: Jan, Apr, Jul, Oct.
 		count=monthsBetween(cal1,cal2)/3;
@@ -505,7 +504,7 @@ public class RecurrentUpdating {
 	protected void addAllYealyRecurrents() {
 		boolean nextpaid=true;
 		String[] from,to;
-		int actualMonth,frmmonth,tomonth,actualYear,k,actualday,tempmonth,count,res;
+		int actualMonth,frmmonth,tomonth,actualYear,actualday,tempmonth,count,res;
 		Calendar cal1 =new GregorianCalendar();
 		Calendar cal2 = new GregorianCalendar();
 		String month,date;
@@ -516,7 +515,6 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
 		// Years are counted in whole calendar months. 2023-03-01 to 2025-03-01 is 24 months,
 		// giving count=2 and three dates.
 		count=monthsBetween(cal1,cal2)/12;
@@ -581,7 +579,7 @@ public class RecurrentUpdating {
 	protected void addAllMonthlyRecurrents() {
 		boolean nextpaid=true;
 		String[] from,to;
-		int actualMonth,frmmonth,tomonth,actualYear,k,actualday,tempmonth,count,res;
+		int actualMonth,frmmonth,tomonth,actualYear,actualday,tempmonth,count,res;
 		Calendar cal1 =new GregorianCalendar();
 		Calendar cal2 = new GregorianCalendar();
 		String month,date;
@@ -592,7 +590,6 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
 		// Months are counted as calendar months. 2024-01-15 to 2024-04-15 is 3 months, giving
 		// count=3 and four dates, Jan 15 through Apr 15.
 		count=monthsBetween(cal1,cal2);
@@ -655,7 +652,7 @@ public class RecurrentUpdating {
 	protected void addAll2MonthsRecurrents() {
 		boolean nextpaid=true;
 		String[] from,to;
-		int actualMonth,frmmonth,tomonth,actualYear,k,actualday,tempmonth,count,res;
+		int actualMonth,frmmonth,tomonth,actualYear,actualday,tempmonth,count,res;
 		Calendar cal1 =new GregorianCalendar();
 		Calendar cal2 = new GregorianCalendar();
 		String month,date;
@@ -666,7 +663,6 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
 		// Two-month steps are counted in calendar months.
 		count=monthsBetween(cal1,cal2)/2;
 		for(int i=0;i<count+1;i++){
@@ -729,7 +725,7 @@ public class RecurrentUpdating {
 	protected void addAll6MonthsRecurrents() {
 		boolean nextpaid=true;
 		String[] from,to;
-		int actualMonth,frmmonth,tomonth,actualYear,k,actualday,tempmonth,count,res;
+		int actualMonth,frmmonth,tomonth,actualYear,actualday,tempmonth,count,res;
 		Calendar cal1 =new GregorianCalendar();
 		Calendar cal2 = new GregorianCalendar();
 		String month,date;
@@ -740,7 +736,6 @@ public class RecurrentUpdating {
 		tomonth =Integer.parseInt(to[1])-1;
 		cal1.set(Integer.parseInt(from[0]), frmmonth,Integer.parseInt(from[2]));
 		cal2.set(Integer.parseInt(to[0]),tomonth, Integer.parseInt(to[2]));
-		k=(int)((cal2.getTime().getTime()-cal1.getTime().getTime())/(1000*60*60*24));
 		// Six-month steps are counted in calendar months.
 		count=monthsBetween(cal1,cal2)/6;
 		for(int i=0;i<count+1;i++){
