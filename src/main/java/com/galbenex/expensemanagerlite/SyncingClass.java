@@ -586,11 +586,6 @@ public class SyncingClass extends Activity {
    
     
     private void configureBluetooth(){
-        if( !mBTAdapter.isEnabled() ) {
-            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivity(intent);
-        }
-
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         intent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 300);
         startActivity(intent);
