@@ -110,19 +110,24 @@ public class Login extends Activity
 		switch (requestCode) {
 			case 1:
 				// A grant goes straight on to permissionGranted without checking the other
-				// permission again. A denial calls checkPermission, which asks again, so the
-				// screen moves on only after a grant.
+				// permission again. A denial calls checkPermission, which asks again; once the
+				// platform will not ask again (don't ask again, or always refused), the screen
+				// moves on without the permission.
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					permissionGranted();
-				}else{
+				}else if (shouldShowRequestPermissionRationale(permissions[0])) {
 					checkPermission();
+				}else{
+					permissionGranted();
 				}
 				break;
 			case 2:
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					permissionGranted();
-				}else{
+				}else if (shouldShowRequestPermissionRationale(permissions[0])) {
 					checkPermission();
+				}else{
+					permissionGranted();
 				}
 				break;
 			default: break;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A1 start-up gate, A3 first-run setup, A4 unlock, A5 the hub's tiles and buttons. */
@@ -27,6 +29,14 @@ public class HubTest {
 				shadowOf(device.screen(0)).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals(Arrays.asList("Login", "StartupLanguage"), device.screens());
 		assertTrue(device.shows("English"));
+	}
+
+	@Test
+	public void storageRefusedForGoodStillGoesToLanguageSetup() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.onRequestPermissionsResult(2, shadowOf(login).getLastRequestedPermission().requestedPermissions,
+				new int[] {PackageManager.PERMISSION_DENIED});
+		assertEquals(StartupLanguage.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
