@@ -14,6 +14,7 @@ import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.DownloadErrorException;
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
+import com.galbenex.expensemanagerlite.db.dropbox.DropBoxLogin;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,6 +35,7 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
     private final ProgressDialog mDialog;
     private String mErrorMsg;
     private Context mContext;
+    private Context mCaller;
    
     private volatile boolean mCanceled;
     private boolean reAuthorize = false;
@@ -43,9 +45,10 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
     private ArrayList<String> mRemoteFiles = new ArrayList<String>();
 
     public FileDownloader(Context context, DbxClientV2 api, String dropboxPath) { 
-        // Holds the application context so the finished task keeps no Activity alive. The dialog
-        // still needs the caller's context.
+        // Toasts and files use the application context. The dialog, and a new sign-in after a
+        // refused token, need the caller's context.
         mContext = context.getApplicationContext();
+        mCaller = context;
         mApi = api;
         mPath = dropboxPath;
         mDialog = new ProgressDialog(context);
@@ -189,7 +192,7 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
             e.printStackTrace();
        } 
         // Reached after any caught exception. mErrorMsg holds the cause, except for an invalid
-        // token, which only sets reAuthorize.
+        // token, which sets reAuthorize instead.
         return false;
     }
 
@@ -215,6 +218,11 @@ public class FileDownloader extends AsyncTask<Void, Long, Boolean> {
             
           }
            
+        else if (reAuthorize)
+        {
+          // The access token is no longer valid, so authorize again.
+          ((DropBoxLogin) mCaller).authorize();
+        }
         else
         {
           showToast("Post Execute:" + mErrorMsg);

@@ -11,8 +11,10 @@ import com.dropbox.core.DbxException;
 import com.dropbox.core.InvalidAccessTokenException;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.DownloadErrorException;
+import com.dropbox.core.v2.files.ListFolderErrorException;
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
+import com.galbenex.expensemanagerlite.db.dropbox.DropBoxLogin;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,6 +34,7 @@ public class FileDownloaderSync extends AsyncTask<Void, Long, Boolean> {
 
     private String mErrorMsg;
     private Context mContext;
+    private Context mCaller;
    
     private boolean mCanceled;
     private FileOutputStream mFos;
@@ -44,6 +47,7 @@ public class FileDownloaderSync extends AsyncTask<Void, Long, Boolean> {
     public FileDownloaderSync(Context context, DbxClientV2 api, String dropboxPath)
     { 
         mContext = context.getApplicationContext();
+        mCaller = context;
         mApi = api;
         mPath = dropboxPath;
         newPath = dropboxPath;
@@ -56,8 +60,8 @@ public class FileDownloaderSync extends AsyncTask<Void, Long, Boolean> {
      * Moves down one folder level per call. newPath goes from the start path to /siri/dropbox,
      * then to /siri/dropbox/sync, and finding the file sets syncFileFound. The path argument is
      * not read; listing uses newPath. Matching against getPathDisplay ignores case, while newPath
-     * takes the lower-case form. Errors are logged and swallowed, so the caller simply polls
-     * again.
+     * takes the lower-case form. A folder that is not there yet is logged and swallowed, so the
+     * caller simply polls again; other errors, such as a rejected token, end the polling.
      */
     private void getRemoteFileList(String path) throws DbxException {
         try {
@@ -88,7 +92,7 @@ public class FileDownloaderSync extends AsyncTask<Void, Long, Boolean> {
                 // full.
                 result = mApi.files().listFolderContinue(result.getCursor());
             }
-        } catch (DbxException dbxe) {
+        } catch (ListFolderErrorException dbxe) {
             dbxe.printStackTrace();
         }
         Log.d("Sync Path Test", "Checking RemoteFile");
@@ -191,12 +195,16 @@ public class FileDownloaderSync extends AsyncTask<Void, Long, Boolean> {
     protected void onPostExecute(Boolean result) {
     
     	Log.d("Test", "OnPostExecute");
+    	mDialog.dismiss();
         // SyncDatabases receives the downloaded file. The toast reuses the "receiving" string.
         if (result) {
         	SyncDatabases syncdb = new SyncDatabases();
     		syncdb.syncData(mContext);
     	Toast.makeText(mContext,mContext.getResources().getString(R.string.receiving), Toast.LENGTH_LONG).show();
 			
+        }else if (reAuthorize) {
+            // The access token is no longer valid, so authorize again.
+            ((DropBoxLogin) mCaller).authorize();
         }else {
             showToast(mErrorMsg);
         }

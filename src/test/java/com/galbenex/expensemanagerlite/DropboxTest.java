@@ -10,11 +10,22 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import com.android.billing.BillingService;
+import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.android.AuthActivity;
+import com.dropbox.core.http.HttpRequestor;
+import com.dropbox.core.v2.DbxClientV2;
+import com.galbenex.expensemanagerlite.db.dropbox.support.DropboxClientFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +34,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Dropbox backup and restore, and sending the database to another device, against the local Dropbox stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +49,8 @@ public class DropboxTest {
 	}
 
 	@After
-	public void reset() {
+	public void reset() throws Exception {
+		client(null);
 		BillingService.paid = false;
 		AuthActivity.result = null;
 		System.clearProperty("dropboxstub.dir");
@@ -75,6 +88,59 @@ public class DropboxTest {
 		dropbox();
 		d.tap("Restore backup");
 		assertEquals(Arrays.asList("Wallet"), d.rows("select accountName from Accounts"));
+	}
+
+	/** The server no longer takes the stored token: it answers each request 401, and fails the test when the app keeps asking. */
+	private void refuseToken() throws Exception {
+		HttpRequestor refusing = new HttpRequestor() {
+			private int requests;
+			public Response doGet(String url, Iterable<Header> headers) throws IOException {
+				return startPost(url, headers).finish();
+			}
+			public Uploader startPost(String url, Iterable<Header> headers) {
+				assertTrue("still asking after the token was refused", ++requests < 10);
+				return new Uploader() {
+					public OutputStream getBody() {
+						return new ByteArrayOutputStream();
+					}
+					public void close() {
+					}
+					public void abort() {
+					}
+					public Response finish() {
+						return new Response(401, new ByteArrayInputStream("{\"error_summary\": \"invalid_access_token/\", \"error\": {\".tag\": \"invalid_access_token\"}}".getBytes()), new HashMap<String, List<String>>());
+					}
+				};
+			}
+			public Uploader startPut(String url, Iterable<Header> headers) {
+				return startPost(url, headers);
+			}
+		};
+		client(new DbxClientV2(DbxRequestConfig.newBuilder("test").withHttpRequestor(refusing).build(), "expired"));
+	}
+
+	private static void client(DbxClientV2 client) throws Exception {
+		Field field = DropboxClientFactory.class.getDeclaredField("sDbxClient");
+		field.setAccessible(true);
+		field.set(null, client);
+	}
+
+	@Test
+	public void aRefusedTokenAsksToSignInAgain() throws Exception {
+		paidHub();
+		dropbox();
+		d.back().tap("Dropbox");
+		refuseToken();
+		d.tap("Restore backup");
+		assertTrue(d.top() instanceof AuthActivity);
+		AuthActivity.result = new Intent().putExtra("ACCESS_TOKEN", "oauth2:").putExtra("ACCESS_SECRET", "renewed").putExtra("UID", "1");
+		d.back();
+		assertEquals("renewed", PreferenceManager.getDefaultSharedPreferences(d.app()).getString("DropboxToken", null));
+		d.back().tap("Dropbox");
+		refuseToken();
+		d.tap("Receive from another device");
+		assertTrue(d.top() instanceof AuthActivity);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Earlier days left the Fuel budget on rollover: a past period in the history, 100 carried into this month. */

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -230,6 +231,8 @@ public class DropBoxLogin extends DropboxActivity {
 			finish();
 		} else {
 			isAuthorized = true;
+			// A token the server refused is dropped, so that onResume keeps the one this sign-in gives.
+			PreferenceManager.getDefaultSharedPreferences(this).edit().remove("DropboxToken").commit();
 			Auth.startOAuth2Authentication(this, APP_KEY);
 		}
 		setLoggedIn(isAuthorized);
