@@ -58,17 +58,20 @@ public class RecurringBillsTest {
 		account("Bank", "EUR").tap("Accounts").tap("accounts_transferrecurent").tap("recurrlist_add");
 		d.tap("addtransferrecurrent_editfromacct").tap("Cash").tap("addtransferrecurrent_edittoacct").tap("Bank");
 		d.amount("addtransferrecurrent_editfromamount", "100");
-		d.amount("addtransferrecurrent_edittoamount", "90").tap("addtransferrecurrent_save");
+		d.amount("addtransferrecurrent_edittoamount", "90").tap("addtransferrecurrent_moreoptions");
+		d.type("addtransferrecurrent_editnotes", "rent: May").tap("addtransferrecurrent_save");
 		// The list shows the direction and the from amount in the from currency; today's transfer is made.
 		assertTrue(d.shows("Cash -> Bank\n- Monthly\n- $ 100\n"));
 		assertEquals(Arrays.asList(day(0) + "|Cash|Bank|100|90|USD|EUR"), d.rows("select date, fromAccount, toAccount,"
 				+ " fromAmount, toAmount, fromCurrency, toCurrency from AccountTransfer"));
-		// Edit: the form shows each account on its side, and saving keeps them there.
+		// Edit: the form shows each account on its side and the notes whole, and saving keeps them there.
 		d.tap("Cash -> Bank");
 		assertEquals("Cash", d.text("updatetransferrecurrent_editfromacct"));
 		assertEquals("Bank", d.text("updatetransferrecurrent_edittoacct"));
+		assertEquals("rent: May", d.text("updatetransferrecurrent_editnotes"));
 		d.amount("updatetransferrecurrent_edittoamount", "95").tap("updatetransferrecurrent_save");
-		assertEquals(Arrays.asList("Cash|Bank|100|95"), d.rows("select account, payee, amount, toaccountamount from Recurrents"));
+		assertEquals(Arrays.asList("Cash|Bank|100|95|rent: May|USD|EUR"),
+				d.rows("select account, payee, amount, toaccountamount, notes, currency, tocurrency from Recurrents"));
 		// Delete takes the recurrence and its transfers from today on.
 		d.tap("Cash -> Bank").tap("updatetransferrecurrent_delete").tap("Yes");
 		assertEquals(0, d.rows("select rowId from Recurrents union all select rowId from AccountTransfer").size());
