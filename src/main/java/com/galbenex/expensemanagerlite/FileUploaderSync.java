@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.dropbox.core.DbxException;
 import com.dropbox.core.InvalidAccessTokenException;
 import com.dropbox.core.v2.DbxClientV2;
+import com.galbenex.expensemanagerlite.db.dropbox.DropBoxLogin;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,13 +29,16 @@ public class FileUploaderSync extends AsyncTask<Void, Long, Boolean> {
 
     private final ProgressDialog mDialog;
     private Context mContext;
+    private Context mCaller;
     private String mErrorMsg;
     boolean reAuthorize = false;
 
     public FileUploaderSync(Context context, DbxClientV2 api, String dropboxPath, File file, DirUploaderSync.FileUploadObserver observer)
     {
-        // Keeps the application context; the dialog uses the caller's context.
+        // Keeps the application context; the dialog, and a new sign-in after a refused token, use
+        // the caller's context.
         mContext = context.getApplicationContext();
+        mCaller = context;
         mObserver = observer;
         mFileLen = file.length();
         mApi = api;
@@ -101,6 +105,11 @@ public class FileUploaderSync extends AsyncTask<Void, Long, Boolean> {
         if (mErrorMsg != null)
         {
             showToast(mErrorMsg);
+        }
+        else if (reAuthorize)
+        {
+            // The access token is no longer valid, so authorize again.
+            ((DropBoxLogin) mCaller).authorize();
         }
 
         // The observer gets the inverse of result: false when result is true, true otherwise.

@@ -129,18 +129,16 @@ public class DropboxTest {
 	public void aRefusedTokenAsksToSignInAgain() throws Exception {
 		paidHub();
 		dropbox();
-		d.back().tap("Dropbox");
-		refuseToken();
-		d.tap("Restore backup");
-		assertTrue(d.top() instanceof AuthActivity);
-		AuthActivity.result = new Intent().putExtra("ACCESS_TOKEN", "oauth2:").putExtra("ACCESS_SECRET", "renewed").putExtra("UID", "1");
-		d.back();
-		assertEquals("renewed", PreferenceManager.getDefaultSharedPreferences(d.app()).getString("DropboxToken", null));
-		d.back().tap("Dropbox");
-		refuseToken();
-		d.tap("Receive from another device");
-		assertTrue(d.top() instanceof AuthActivity);
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		for (String button : new String[] {"Restore backup", "Receive from another device", "Send to another device"}) {
+			d.back().tap("Dropbox");
+			refuseToken();
+			d.tap(button);
+			assertTrue(button, d.top() instanceof AuthActivity);
+			assertFalse(button, ShadowDialog.getLatestDialog().isShowing());
+			AuthActivity.result = new Intent().putExtra("ACCESS_TOKEN", "oauth2:").putExtra("ACCESS_SECRET", button).putExtra("UID", "1");
+			d.back();
+			assertEquals(button, PreferenceManager.getDefaultSharedPreferences(d.app()).getString("DropboxToken", null));
+		}
 	}
 
 	/** Earlier days left the Fuel budget on rollover: a past period in the history, 100 carried into this month. */
