@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.dropbox.core.DbxException;
 import com.dropbox.core.InvalidAccessTokenException;
+import com.dropbox.core.RetryException;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.DownloadErrorException;
 import com.dropbox.core.v2.files.ListFolderErrorException;
@@ -60,8 +61,9 @@ public class FileDownloaderSync extends AsyncTask<Void, Long, Boolean> {
      * Moves down one folder level per call. newPath goes from the start path to /siri/dropbox,
      * then to /siri/dropbox/sync, and finding the file sets syncFileFound. The path argument is
      * not read; listing uses newPath. Matching against getPathDisplay ignores case, while newPath
-     * takes the lower-case form. A folder that is not there yet is logged and swallowed, so the
-     * caller simply polls again; other errors, such as a rejected token, end the polling.
+     * takes the lower-case form. A folder that is not there yet, or a server that asks to retry
+     * later, is logged and swallowed, so the caller simply polls again; other errors, such as a
+     * rejected token or a network failure, end the polling.
      */
     private void getRemoteFileList(String path) throws DbxException {
         try {
@@ -92,7 +94,7 @@ public class FileDownloaderSync extends AsyncTask<Void, Long, Boolean> {
                 // full.
                 result = mApi.files().listFolderContinue(result.getCursor());
             }
-        } catch (ListFolderErrorException dbxe) {
+        } catch (ListFolderErrorException | RetryException dbxe) {
             dbxe.printStackTrace();
         }
         Log.d("Sync Path Test", "Checking RemoteFile");
