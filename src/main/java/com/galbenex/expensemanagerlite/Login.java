@@ -107,6 +107,11 @@ public class Login extends Activity
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+		// Empty arrays mean the request was interrupted, as when the screen is rebuilt on a rotation
+		// while the dialog is open; the dialog's answer comes later.
+		if (grantResults.length == 0) {
+			return;
+		}
 		switch (requestCode) {
 			case 1:
 				// A grant goes straight on to permissionGranted without checking the other

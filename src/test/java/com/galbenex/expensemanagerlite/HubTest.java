@@ -32,8 +32,8 @@ public class HubTest {
 	}
 
 	@Test
-	public void storageRefusedForGoodStillGoesToLanguageSetup() {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
+	public void storageRefusedForGoodAfterARotationStillGoesToLanguageSetup() {
+		Login login = Robolectric.buildActivity(Login.class).setup().recreate().get();
 		login.onRequestPermissionsResult(2, shadowOf(login).getLastRequestedPermission().requestedPermissions,
 				new int[] {PackageManager.PERMISSION_DENIED});
 		assertEquals(StartupLanguage.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
